@@ -1,0 +1,69 @@
+package co.com.brarivia.bussines.core;
+
+import android.app.Activity;
+
+import co.com.brarivia.R;
+import co.com.brarivia.base.GenericReturn;
+import co.com.brarivia.base.IProxy;
+import co.com.brarivia.base.ManagerApplication;
+import co.com.brarivia.communication.proxy.Proxy;
+import co.com.brarivia.data.dao.DBAdapter;
+import co.com.brarivia.data.dao.DBManager;
+import co.com.brarivia.util.Functions;
+
+import java.util.UUID;
+import java.util.concurrent.ExecutionException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Closes the current session on the server, then removes the local user based on the server's
+ * response.
+ */
+public class CerrarSesion {
+
+    private IProxy ProxyRest = null;
+    private Activity mActivity = null;
+    private DBAdapter dbAdapter = null;
+    private Functions funciones;
+    ManagerApplication appContext;
+
+
+    public CerrarSesion(Activity act) {
+        mActivity = act;
+        dbAdapter = DBManager.getInstance(mActivity);
+        funciones = new Functions(mActivity);
+        appContext = (ManagerApplication) mActivity.getApplication();
+    }
+
+    public GenericReturn CerrarSesion(){
+        GenericReturn gr = new GenericReturn();
+
+        JSONObject ResultadoJson;
+
+        try {
+            // A fresh random UUID is formatted into the service URI on every call.
+            this.ProxyRest = new Proxy(String.format(this.mActivity.getString(R.string.URI_Services), UUID.randomUUID().toString()), this.mActivity);
+
+            ResultadoJson = this.ProxyRest.CerrarSesion(this.appContext.getToken(), this.appContext.getIdDispositivo());
+            // The local user is removed only after the server has answered. If an exception
+            // occurs, gr keeps its defaults plus the error fields.
+            gr = new ActualizarTablasDataBase(this.mActivity, funciones).EliminarUsuario(ResultadoJson);
+
+        } catch (InterruptedException e) {
+            gr.message = mActivity.getString(R.string.err_conexión);
+            gr.codOperation = -1;
+            gr.exception = true;
+        } catch (ExecutionException e) {
+            gr.message = mActivity.getString(R.string.err_interno);
+            gr.codOperation = -1;
+            gr.exception = true;
+        } catch (JSONException e) {
+            gr.message = mActivity.getString(R.string.err_conexión);
+            gr.codOperation = -1;
+            gr.exception = true;
+        }
+        return gr;
+    }
+}

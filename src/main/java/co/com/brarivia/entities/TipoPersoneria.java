@@ -1,0 +1,35 @@
+package co.com.brarivia.entities;
+
+/* Clase que representa el modelo de datos de la entidad TIPO PERSONERIA. */
+public class TipoPersoneria {
+
+    private Long _id;
+    /**
+     * Descripcion defaults to empty, but the two-argument constructor stores any value given, null
+     * included.
+     */
+    private String Descripcion = "";
+
+    public TipoPersoneria(){}
+
+    public TipoPersoneria(Long id_TipoPersoneria, String Descripcion) {
+        this._id = id_TipoPersoneria;
+        this.Descripcion = Descripcion;
+    }
+
+    public Long get_id() {
+        return _id;
+    }
+
+    public void set_id(Long _id) {
+        this._id = _id;
+    }
+
+    public String getDescripcion() {
+        return Descripcion;
+    }
+
+    public void setDescripcion(String Descripcion) {
+        this.Descripcion = Descripcion;
+    }
+}
