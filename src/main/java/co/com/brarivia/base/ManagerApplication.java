@@ -179,7 +179,7 @@ public class ManagerApplication extends MultiDexApplication {
         this.sistemaOperativo = sistemaOperativo;
     }
 
-    public String getUser() {
+    public String getUser_2() {
         return user;
     }
 

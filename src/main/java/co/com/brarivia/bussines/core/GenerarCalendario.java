@@ -9,6 +9,7 @@ import co.com.brarivia.entities.CalendarioAnio;
 import co.com.brarivia.entities.DiaCalendario;
 import co.com.brarivia.entities.Empresa;
 import co.com.brarivia.entities.Evento;
+import co.com.brarivia.entities.EventoDetalle;
 import co.com.brarivia.entities.MesCalendario;
 import co.com.brarivia.entities.Obligacion;
 import co.com.brarivia.entities.TipoEvento;
@@ -444,7 +445,7 @@ public class GenerarCalendario {
 	
 	public int ObtenerCantidadEventos()
 	{
-		List<Evento> eventos = dbAdapter.fetchAllEvento();
+		List<EventoDetalle> eventos = dbAdapter.fetchAllEvento();
 		return eventos.size();
 	}
 	public int ObtenerCantidadEmpresas()

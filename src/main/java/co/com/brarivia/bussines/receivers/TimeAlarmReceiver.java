@@ -9,10 +9,10 @@ import android.media.RingtoneManager;
 import android.support.v4.app.NotificationCompat;
 
 import co.com.brarivia.R;
-import co.com.brarivia.ui.activities.LandActivity;
+import co.com.brarivia.ui.activities.SplashActivity;
 
 /**
- * On each alarm, posts a notification with fixed text that opens LandActivity.
+ * On each alarm, posts a notification with fixed text that opens SplashActivity.
  */
 public class TimeAlarmReceiver extends BroadcastReceiver {
     @Override
@@ -21,7 +21,7 @@ public class TimeAlarmReceiver extends BroadcastReceiver {
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Intent intentMain = new Intent(context,
-                LandActivity.class);
+                SplashActivity.class);
         // The main action and launcher category match how the launcher starts the app.
         intentMain.setAction(Intent.ACTION_MAIN);
         intentMain.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -11,7 +11,7 @@ import android.support.v4.app.NotificationCompat;
 
 import co.com.brarivia.R;
 import co.com.brarivia.base.ManagerApplication;
-import co.com.brarivia.ui.activities.LandActivity;
+import co.com.brarivia.ui.activities.SplashActivity;
 import co.com.brarivia.ui.activities.MainActivity;
 
 import com.google.android.gms.gcm.GcmListenerService;
@@ -41,11 +41,11 @@ public class MyGcmListenerService extends GcmListenerService {
 
     private void sendNotificationNoticia(String title, String resumen, String msgcnt, String noticiaId) {
         // The existence of the local database file decides the target: MainActivity when it
-        // exists, LandActivity otherwise.
+        // exists, SplashActivity otherwise.
         String path = getDatabasePath("database.db").getAbsolutePath();
         File databaseFile = new File(path);
         Intent intent;  if( databaseFile.exists()){ intent=new Intent(this,MainActivity.class);}
-        else intent=new Intent(this,LandActivity.class);
+        else intent=new Intent(this,SplashActivity.class);
         // noticiaid must be numeric and within int range. For example, "3000000000" passes
         // Long.parseLong here but throws at Integer.parseInt when notifying.
         intent.putExtra("idNoticia",Long.parseLong(noticiaId));
@@ -73,7 +73,7 @@ public class MyGcmListenerService extends GcmListenerService {
         String path = getDatabasePath("database.db").getAbsolutePath();
         File databaseFile = new File(path);
         Intent intent;  if( databaseFile.exists()){ intent=new Intent(this,MainActivity.class);}
-        else intent=new Intent(this,LandActivity.class);
+        else intent=new Intent(this,SplashActivity.class);
         // The event id is passed as a String, but it must still be numeric because it is parsed as
         // an int for the notification id.
         intent.putExtra("idEvento",eventoId);

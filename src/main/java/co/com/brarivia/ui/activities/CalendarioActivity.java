@@ -45,7 +45,8 @@ public class CalendarioActivity extends MasterActivity implements View.OnClickLi
      */
     private Boolean savedInstanceState = false;
     public Button btnSemana, btnMes, btnAnio;
-    private Button btnCrearEvento, btnCrearEmpresa, btnVerEmpresas, btnNextCal, btnBackCal, btnPaginaInicio;
+    private Button btnCrearEvento, btnCrearEmpresa, btnVerEmpresas, btnNextCal, btnBackCal;
+    public Button btnPaginaInicio;
     private Button btnNextTutorial, btnBackTutorial;
     private ImageView ivIndicadorUno, ivIndicadorDos, ivIndicadorTres;
     private CheckBox cbNoTutorial;

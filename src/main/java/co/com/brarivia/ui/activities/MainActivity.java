@@ -441,12 +441,12 @@ public class MainActivity extends MasterActivity {
                                 // The page index passed is childCount + 2 on smartphones and
                                 // childCount + 1 on tablets.
                                 new PintarPagePortadaAsyncTask(this, new Seccion(),
-                                        new ArrayList<Noticia>(), new ArrayList<>(),
+                                        new ArrayList<>(), new ArrayList<>(),
                                         new ArrayList<Noticia>(), secciones,
                                         layout, viewPager.getChildCount() + 2, smartphone, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
                                 new PintarPagePortadaAsyncTask(this, new Seccion(),
-                                        new ArrayList<Noticia>(), new ArrayList<>(),
+                                        new ArrayList<>(), new ArrayList<>(),
                                         new ArrayList<Noticia>(), secciones,
                                         layout, viewPager.getChildCount() + 2, smartphone, false).execute();
                             }
@@ -471,12 +471,12 @@ public class MainActivity extends MasterActivity {
                             }
                             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 new PintarPagePortadaAsyncTask(this, new Seccion(),
-                                        new ArrayList<Noticia>(), new ArrayList<>(),
+                                        new ArrayList<>(), new ArrayList<>(),
                                         new ArrayList<Noticia>(), secciones,
                                         layout, viewPager.getChildCount() + 1, smartphone, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
                                 new PintarPagePortadaAsyncTask(this, new Seccion(),
-                                        new ArrayList<Noticia>(), new ArrayList<>(),
+                                        new ArrayList<>(), new ArrayList<>(),
                                         new ArrayList<Noticia>(), secciones,
                                         layout, viewPager.getChildCount() + 1, smartphone, false).execute();
                             }

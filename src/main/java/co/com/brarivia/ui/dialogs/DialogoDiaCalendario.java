@@ -23,6 +23,7 @@ import co.com.brarivia.bussines.core.ComparadorEventoFecha;
 import co.com.brarivia.bussines.core.ConsultarDatos;
 import co.com.brarivia.entities.Empresa;
 import co.com.brarivia.entities.Evento;
+import co.com.brarivia.entities.EventoDetalle;
 import co.com.brarivia.entities.Obligacion;
 import co.com.brarivia.entities.TipoEvento;
 
@@ -193,7 +194,7 @@ public class DialogoDiaCalendario extends DialogFragment {
 				final Evento evento = eventoHolder.evento;
 				// Only events whose date type contains "p" can be edited.
 				if (evento.getTipoFecha().toLowerCase().contains("p")) {
-					List<Evento> mEventos = consultas.ConsultarEvento(evento.getCodEvento());
+					List<EventoDetalle> mEventos = consultas.ConsultarEvento(evento.getCodEvento());
 					// More than one row for the same event code is treated as a series, so the
 					// user picks between the single event (Editable 2) and the whole series
 					// (Editable 1).

@@ -1,0 +1,193 @@
+package co.com.brarivia;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import co.com.brarivia.ui.activities.MainActivity;
+
+/**
+ * The host's part for the tests and the start: a device id, the backend replacement on this
+ * machine, the main looper idled while the app's threads work, and each activity the app starts
+ * created in turn.
+ */
+public final class App {
+
+    public static final String BACKEND = "http://127.0.0.1:18765";
+
+    private App() {
+    }
+
+    /** The device's part: an ANDROID_ID, which every device has, and the backend reachable. */
+    public static void preparar() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        long hasta = System.currentTimeMillis() + 60000;
+        while (true) {
+            try (Socket s = new Socket("127.0.0.1", 18765)) {
+                return;
+            } catch (IOException e) {
+                if (System.currentTimeMillis() > hasta) {
+                    fail("The backend replacement is not running on port 18765");
+                }
+                dormir(200);
+            }
+        }
+    }
+
+    static void dormir(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds, for up to 30 seconds. */
+    public static void esperar(String que, Callable<Boolean> condicion) {
+        long hasta = System.currentTimeMillis() + 30000;
+        while (true) {
+            idle();
+            try {
+                if (Boolean.TRUE.equals(condicion.call())) {
+                    return;
+                }
+            } catch (Exception e) {
+                // not yet
+            }
+            if (System.currentTimeMillis() > hasta) {
+                fail("Timed out waiting for: " + que);
+            }
+            dormir(50);
+        }
+    }
+
+    /** Waits for the activity that `desde` starts and creates it, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T siguiente(final Activity desde, Class<T> clase) {
+        final Intent[] intent = new Intent[1];
+        esperar("an activity started from " + desde.getClass().getSimpleName(), () -> {
+            intent[0] = shadowOf(desde).getNextStartedActivity();
+            return intent[0] != null;
+        });
+        if (!intent[0].getComponent().getClassName().equals(clase.getName())) {
+            fail("Expected " + clase.getName() + " but the app started " + intent[0].getComponent());
+        }
+        return Robolectric.buildActivity(clase, intent[0]).setup().get();
+    }
+
+    /** From the launcher's intent to MainActivity with its pages drawn. */
+    public static MainActivity iniciar() throws Exception {
+        preparar();
+        Intent lanzador = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertNotNull("the manifest names a launcher activity", lanzador);
+        Class<? extends Activity> clase = Class.forName(lanzador.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity splash = Robolectric.buildActivity(clase, lanzador).setup().get();
+        final MainActivity main = siguiente(splash, MainActivity.class);
+        esperar("the main pages", () -> textos(main.findViewById(R.id.viewPagerPortada)).size() > 3);
+        return main;
+    }
+
+    /** Every text shown under the view, in order. */
+    public static List<String> textos(View v) {
+        List<String> salida = new ArrayList<>();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) {
+            salida.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                salida.addAll(textos(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return salida;
+    }
+
+    /** The page of the main pager showing the given text, or null. */
+    public static View pagina(ViewPager pager, String texto) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (textos(pager.getChildAt(i)).contains(texto)) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The first view under v whose text is the given one, or null. */
+    public static TextView conTexto(View v, String texto) {
+        if (v instanceof TextView && texto.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = conTexto(((ViewGroup) v).getChildAt(i), texto);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A picture of the activity's window, written to target/screens/NAME.png. */
+    public static File captura(Activity activity, String nombre) throws IOException {
+        View raiz = activity.getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(Math.max(raiz.getWidth(), 1), Math.max(raiz.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        raiz.draw(new Canvas(b));
+        File carpeta = new File("target/screens");
+        carpeta.mkdirs();
+        File archivo = new File(carpeta, nombre + ".png");
+        try (FileOutputStream out = new FileOutputStream(archivo)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return archivo;
+    }
+
+    /** A call to the backend replacement's own side (publishing, what it has stored). */
+    public static String backend(String metodo, String ruta, String cuerpo) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(BACKEND + ruta).openConnection();
+        c.setRequestMethod(metodo);
+        if (cuerpo != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(cuerpo.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+        }
+    }
+}
