@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,6 +34,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import co.com.brarivia.data.dao.DBManager;
 import co.com.brarivia.ui.activities.MainActivity;
 
 /**
@@ -47,8 +49,18 @@ public final class App {
     private App() {
     }
 
-    /** The device's part: an ANDROID_ID, which every device has, and the backend reachable. */
+    /**
+     * The device's part: a fresh app process (the app's static singletons hold the database of an
+     * earlier test otherwise), an ANDROID_ID, which every device has, and the backend reachable.
+     */
     public static void preparar() {
+        try {
+            Field bd = DBManager.class.getDeclaredField("cnData");
+            bd.setAccessible(true);
+            bd.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         long hasta = System.currentTimeMillis() + 60000;

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import co.com.brarivia.ui.activities.MainActivity;
 import co.com.brarivia.ui.activities.SplashActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,5 +22,6 @@ public class SplashActivityTest {
         AppCompatActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(App.textos(splash.getWindow().getDecorView()).contains("Comunidad Contable"));
         assertFalse(splash.getSupportActionBar().isShowing());
+        App.siguiente(splash, MainActivity.class);
     }
 }

@@ -211,7 +211,7 @@ public class PintarPageNoticiaAsyncTask extends AsyncTask<String, Integer, Strin
 			            	String ruta = "file:///"+funciones.ObtenerAlmacenamientoExterno()+"/";
 			            	url = url.replace(ruta, "");
 			            	url = url.replace(".htm", "");
-			            	int noticia1 = Integer.parseInt(url);
+			            	long noticia1 = Long.parseLong(url);
 			            	Intent intent = new Intent(mActivity, NoticiaActivity.class);
 			                intent.putExtra("noticia",noticia1);
 			                intent.putExtra("seccion",-4L);

@@ -157,7 +157,7 @@ public class PintarPageSeccionesAsyncTask extends AsyncTask<String, Integer, Str
 							}
 						}
 						Intent i = new Intent(mActivity, NoticiaActivity.class);
-						i.putExtra("noticia", pos);
+						i.putExtra("noticia", noticia.get_id());
 						i.putExtra("seccion", seccionesPager.get(position).get_id());
 						i.putExtra("titulo", seccionesPager.get(position).getNombre());
 		                ManagerApplication application = (ManagerApplication) mActivity.getApplication();

@@ -137,7 +137,7 @@ public class FavoritosActivity extends MasterActivity {
                             }
 
                             Intent intent = new Intent(FavoritosActivity.this, NoticiaActivity.class);
-                            intent.putExtra("noticia", noticiaPosicion);
+                            intent.putExtra("noticia", seleccionada.get_id());
                             intent.putExtra("seccion", (long)(-2));
                             intent.putExtra("titulo", "Favoritos");
 

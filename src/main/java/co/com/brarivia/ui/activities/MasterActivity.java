@@ -480,6 +480,7 @@ public class MasterActivity extends AppCompatActivity implements DrawerLayout.Dr
 	            	
 	            	
 	            	Intent intent = new Intent(MasterActivity.this, SeccionesActivity.class);
+	            	intent.putExtra("seccion", 0);
 	            	startActivity(intent);
 	             
 	            }
