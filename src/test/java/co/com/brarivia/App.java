@@ -13,11 +13,13 @@ import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -30,12 +32,16 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import co.com.brarivia.data.dao.DBManager;
+import co.com.brarivia.ui.activities.LoginSSOActivity;
 import co.com.brarivia.ui.activities.MainActivity;
+import co.com.brarivia.ui.activities.MasterActivity;
 
 /**
  * The host's part for the tests and the start: a device id, the backend replacement on this
@@ -118,7 +124,21 @@ public final class App {
         if (!intent[0].getComponent().getClassName().equals(clase.getName())) {
             fail("Expected " + clase.getName() + " but the app started " + intent[0].getComponent());
         }
-        return Robolectric.buildActivity(clase, intent[0]).setup().get();
+        return crear(clase, intent[0]);
+    }
+
+    private static final Map<Activity, ActivityController<?>> CONTROLES = new HashMap<>();
+
+    /** Creates the activity for the intent, as the system would, and brings it to the front. */
+    public static <T extends Activity> T crear(Class<T> clase, Intent intent) {
+        ActivityController<T> control = Robolectric.buildActivity(clase, intent).setup();
+        CONTROLES.put(control.get(), control);
+        return control.get();
+    }
+
+    /** The lifecycle of an activity that crear made. */
+    public static ActivityController<?> control(Activity activity) {
+        return CONTROLES.get(activity);
     }
 
     /** From the launcher's intent to MainActivity with its pages drawn. */
@@ -128,10 +148,38 @@ public final class App {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull("the manifest names a launcher activity", lanzador);
         Class<? extends Activity> clase = Class.forName(lanzador.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity splash = Robolectric.buildActivity(clase, lanzador).setup().get();
+        CONTROLES.clear();
+        Activity splash = crear(clase, lanzador);
         final MainActivity main = siguiente(splash, MainActivity.class);
         esperar("the main pages", () -> textos(main.findViewById(R.id.viewPagerPortada)).size() > 3);
         return main;
+    }
+
+    /** Opens the session row of the main bar's menu (DialogoMenu) and returns the dialog. */
+    public static android.support.v4.app.DialogFragment menu(MasterActivity activity) {
+        activity.findViewById(R.id.btnMenu).performClick();
+        idle();
+        return (android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Secciones");
+    }
+
+    /**
+     * Signs in as the sign-in stand-in's first user: the menu's session row opens
+     * LoginSSOActivity, and the redirect that its page would get is played through its
+     * WebViewClient, as the page would. Returns once the login screen has closed.
+     */
+    public static LoginSSOActivity iniciarSesion(MasterActivity activity) throws IOException {
+        android.support.v4.app.DialogFragment menu = menu(activity);
+        ListView filas = (ListView) menu.getDialog().findViewById(R.id.menuListView);
+        filas.performItemClick(filas.getAdapter().getView(0, null, filas), 0, 0);
+        final LoginSSOActivity login = siguiente(activity, LoginSSOActivity.class);
+        WebView web = (WebView) login.findViewById(R.id.webViewLogin);
+        HttpURLConnection c = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        c.setInstanceFollowRedirects(false);
+        String retorno = c.getHeaderField("Location");
+        c.disconnect();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, retorno);
+        esperar("the login screen to close", login::isFinishing);
+        return login;
     }
 
     /** Every text shown under the view, in order. */
@@ -153,6 +201,22 @@ public final class App {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (textos(pager.getChildAt(i)).contains(texto)) {
                 return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The first view under v of the given class, or null. */
+    public static <T extends View> T buscar(View v, Class<T> clase) {
+        if (clase.isInstance(v)) {
+            return clase.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = buscar(((ViewGroup) v).getChildAt(i), clase);
+                if (t != null) {
+                    return t;
+                }
             }
         }
         return null;

@@ -570,6 +570,7 @@ public class ActualizarTablasDataBase {
         Usuario usuario = null;
 
         usuario = new Usuario();
+        usuario.set_id((long) 0);
         // Se borra
         dbAdapter.deleteUsuario(usuario);
         appContext.setToken("");
