@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,14 +57,17 @@ public final class App {
     }
 
     /**
-     * The device's part: a fresh app process (the app's static singletons hold the database of an
-     * earlier test otherwise), an ANDROID_ID, which every device has, and the backend reachable.
+     * The device's part: a fresh app process (static singletons, the app's database adapter and the
+     * local broadcast manager, hold an earlier test's otherwise), an ANDROID_ID, which every device has, and the backend reachable.
      */
     public static void preparar() {
         try {
             Field bd = DBManager.class.getDeclaredField("cnData");
             bd.setAccessible(true);
             bd.set(null, null);
+            Field difusion = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            difusion.setAccessible(true);
+            difusion.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -151,8 +155,19 @@ public final class App {
         CONTROLES.clear();
         Activity splash = crear(clase, lanzador);
         final MainActivity main = siguiente(splash, MainActivity.class);
-        esperar("the main pages", () -> textos(main.findViewById(R.id.viewPagerPortada)).size() > 3);
+        esperar("the main pages", () -> paginasDibujadas(main));
         return main;
+    }
+
+    /** True once the main pager's pages in place (the shown one and its neighbour) show text. */
+    public static boolean paginasDibujadas(Activity main) {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPagerPortada);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (textos(pager.getChildAt(i)).isEmpty()) {
+                return false;
+            }
+        }
+        return pager.getChildCount() >= 2;
     }
 
     /** Opens the session row of the main bar's menu (DialogoMenu) and returns the dialog. */

@@ -43,7 +43,7 @@ public class Arranque {
             mostrar(actual, n++);
         }
         final Activity main = actual;
-        App.esperar("the main pages", () -> App.textos(main.findViewById(R.id.viewPagerPortada)).size() > 3);
+        App.esperar("the main pages", () -> App.paginasDibujadas(main));
         mostrar(main, n);
     }
 

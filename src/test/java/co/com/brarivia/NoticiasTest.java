@@ -126,8 +126,8 @@ public class NoticiasTest {
     public void readingAnArticleLoadsItsPageFetchesMissingOnesAndFollowsLinks() throws Exception {
         MainActivity main = App.iniciar();
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewPagerPortada);
-        NoticiaActivity noticia = abrirNoticia(main, pager, "Nuevo valor de la UVT para 2027");
-        assertTrue(cargado(noticia).contains("<h1>Nuevo valor de la UVT para 2027</h1>"));
+        final NoticiaActivity noticia = abrirNoticia(main, pager, "Nuevo valor de la UVT para 2027");
+        App.esperar("the article's page", () -> cargado(noticia).contains("<h1>Nuevo valor de la UVT para 2027</h1>"));
 
         // Paging moves through the section's articles, each page with its own article.
         final ViewPager paginas = (ViewPager) noticia.findViewById(R.id.viewPagerNoticias);
@@ -140,8 +140,8 @@ public class NoticiasTest {
         pager.setCurrentItem(2);
         App.esperar("the Contable page", () -> App.pagina(portada, "Cierre contable: lista de chequeo para fin de año") != null);
         View contable = App.pagina(pager, "Cierre contable: lista de chequeo para fin de año");
-        NoticiaActivity otra = abrirNoticia(main, contable, "Cierre contable: lista de chequeo para fin de año");
-        assertTrue(cargado(otra).contains("deterioro de cartera"));
+        final NoticiaActivity otra = abrirNoticia(main, contable, "Cierre contable: lista de chequeo para fin de año");
+        App.esperar("the fetched page", () -> cargado(otra).contains("deterioro de cartera"));
         assertTrue(new File(raiz, "301.htm").isFile());
 
         // A link to an article this device doesn't hold is fetched with ContenidoUno and opened.
@@ -165,9 +165,9 @@ public class NoticiasTest {
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
         App.esperar("the Laboral page", () -> App.pagina(pager, "Prima de servicios: plazo hasta el 20 de diciembre") != null);
-        NoticiaActivity noticia = abrirNoticia(secciones, App.pagina(pager, "Prima de servicios: plazo hasta el 20 de diciembre"),
+        final NoticiaActivity noticia = abrirNoticia(secciones, App.pagina(pager, "Prima de servicios: plazo hasta el 20 de diciembre"),
                 "Prima de servicios: plazo hasta el 20 de diciembre");
-        assertTrue(cargado(noticia).contains("quince días de salario"));
+        App.esperar("the article's page", () -> cargado(noticia).contains("quince días de salario"));
     }
 
     @Test
@@ -192,8 +192,8 @@ public class NoticiasTest {
         final LinearLayout resultados = (LinearLayout) dialogo.getDialog().findViewById(R.id.linearLayoutBusquedaDispositivo);
         App.esperar("the search results", () -> App.textos(resultados).contains("Régimen simple: nuevas tarifas"));
         assertFalse(App.textos(resultados).contains("Nuevo valor de la UVT para 2027"));
-        NoticiaActivity noticia = abrirNoticia(main, resultados, "Régimen simple: nuevas tarifas");
-        assertTrue(cargado(noticia).contains("Tarifas."));
+        final NoticiaActivity noticia = abrirNoticia(main, resultados, "Régimen simple: nuevas tarifas");
+        App.esperar("the article's page", () -> cargado(noticia).contains("Tarifas."));
     }
 
     @Test
@@ -206,7 +206,7 @@ public class NoticiasTest {
         assertEquals(2, consultas.ConsultarNoticiasGuardadas().size());
 
         // The article's bar star unsaves the one shown.
-        NoticiaActivity noticia = abrirNoticia(main, pager, "Calendario tributario 2027 ya tiene fechas");
+        final NoticiaActivity noticia = abrirNoticia(main, pager, "Calendario tributario 2027 ya tiene fechas");
         noticia.findViewById(R.id.btnFavorito).performClick();
         assertEquals(1, consultas.ConsultarNoticiasGuardadas().size());
         noticia.findViewById(R.id.btnFavorito).performClick();
@@ -220,8 +220,8 @@ public class NoticiasTest {
         FavoritosActivity favoritos = org.robolectric.Robolectric.buildActivity(FavoritosActivity.class, intent).setup().get();
         LinearLayout lista = (LinearLayout) favoritos.findViewById(R.id.llFavoritos);
         assertEquals(2, lista.getChildCount());
-        NoticiaActivity abierta = abrirNoticia(favoritos, lista, "Nuevo valor de la UVT para 2027");
-        assertTrue(cargado(abierta).contains("Nuevo valor de la UVT para 2027"));
+        final NoticiaActivity abierta = abrirNoticia(favoritos, lista, "Nuevo valor de la UVT para 2027");
+        App.esperar("the article's page", () -> cargado(abierta).contains("Nuevo valor de la UVT para 2027"));
 
         fila(lista, "Nuevo valor de la UVT para 2027").findViewById(R.id.ivBorrarFavorito).performClick();
         App.idle();
@@ -241,7 +241,7 @@ public class NoticiasTest {
         assertEquals(Intent.ACTION_SEND, envio.getAction());
         assertEquals("Nuevo valor de la UVT para 2027\n" + App.BACKEND + "/noticias/ver/102", envio.getStringExtra(Intent.EXTRA_TEXT));
 
-        NoticiaActivity noticia = abrirNoticia(main, pager, "Nuevo valor de la UVT para 2027");
+        final NoticiaActivity noticia = abrirNoticia(main, pager, "Nuevo valor de la UVT para 2027");
         noticia.findViewById(R.id.btnCompartir).performClick();
         Intent desdeBarra = shadowOf(noticia).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(envio.getStringExtra(Intent.EXTRA_TEXT), desdeBarra.getStringExtra(Intent.EXTRA_TEXT));
