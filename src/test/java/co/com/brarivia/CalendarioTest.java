@@ -163,7 +163,7 @@ public class CalendarioTest {
         assertEquals(View.VISIBLE, calendario.findViewById(R.id.tvTextoSinEmpresa).getVisibility());
 
         servicio("EditarCrearEmpresa", "\"IdEmpresa\":\"0\",\"NombreEmpresa\":\"Comercial Andina\",\"CodTipoPersoneria\":\"1\","
-                + "\"TID\":\"1\",\"NID\":\"900123456\",\"DigitoVerificacion\":\"8\",\"ListaObligaciones\":\"30\",\"TipoDispositivo\":\"1\"");
+                + "\"TID\":\"1\",\"NID\":\"900123456\",\"DigitoVerificacion\":\"8\",\"ListaObligaciones\":\"1030\",\"TipoDispositivo\":\"1\"");
         calendario.findViewById(R.id.btnActualizar).performClick();
         App.esperar("the refreshed lists", () -> new ConsultarDatos(calendario).ConsultarEmpresas().size() == 1);
         calendario.findViewById(R.id.btnPaginaInicio).performClick();
@@ -284,7 +284,7 @@ public class CalendarioTest {
         formularioEmpresa(calendario, "Servicios del Valle", "900123456", "8");
         App.esperar("the company stored", () -> new ConsultarDatos(calendario).ConsultarEmpresas().size() == 1);
         Empresa creada = new ConsultarDatos(calendario).ConsultarEmpresas().get(0);
-        assertEquals("21", creada.getListadoObligaciones());
+        assertEquals("1021", creada.getListadoObligaciones());
         calendario.onWindowFocusChanged(true);
         calendario.findViewById(R.id.btnPaginaInicio).performClick();
         esperarDibujo(calendario);

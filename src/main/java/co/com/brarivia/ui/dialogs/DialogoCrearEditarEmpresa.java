@@ -307,7 +307,7 @@ public class DialogoCrearEditarEmpresa extends DialogFragment implements
 			if (o1.getLevel() > 0) {
 				existe = false;
 				for (Obligacion o2 : obligaciones) {
-					if (o2.get_id() == o1.getObligacionPadre()) {
+					if (o2.get_id().equals(o1.getObligacionPadre())) {
 						existe = true;
 						break;
 					}
