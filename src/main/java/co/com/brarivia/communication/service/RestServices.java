@@ -36,9 +36,10 @@ public class RestServices {
 
 	static InputStream is = null;
 	/**
-	 * Shared by every instance. makeHttpRequestPostEntity writes its result here and returns it.
+	 * makeHttpRequestPostEntity writes its result here and returns it. Each request has its own, so
+	 * requests running at once (the log upload beside a content update) keep their own replies.
 	 */
-	static String jsonString = "";
+	String jsonString = "";
 
 	private Activity mActivity= null;
 
