@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
@@ -38,6 +39,7 @@ import java.util.Map;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import co.com.brarivia.data.dao.DBManager;
 import co.com.brarivia.ui.activities.LoginSSOActivity;
@@ -61,6 +63,13 @@ public final class App {
      * local broadcast manager, hold an earlier test's otherwise), an ANDROID_ID, which every device has, and the backend reachable.
      */
     public static void preparar() {
+        // An earlier test's background tasks are let finish first, or one of them could make the
+        // database adapter anew with that test's activity.
+        ThreadPoolExecutor tareas = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long limite = System.currentTimeMillis() + 30000;
+        while (tareas.getActiveCount() > 0 && System.currentTimeMillis() < limite) {
+            dormir(50);
+        }
         try {
             Field bd = DBManager.class.getDeclaredField("cnData");
             bd.setAccessible(true);
