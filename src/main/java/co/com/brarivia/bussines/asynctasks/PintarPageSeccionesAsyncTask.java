@@ -144,18 +144,6 @@ public class PintarPageSeccionesAsyncTask extends AsyncTask<String, Integer, Str
 					@Override
 					public void onClick(View v) {
 						Noticia noticia = (Noticia)v.getTag();
-						// The "noticia" extra is the article's index in this section's list. It
-						// falls back to 0 when no id matches.
-						int pos = 0;
-						for (int i = 0; i < noticiasSeccion.size(); i++) {
-							Long id1 = noticia.get_id();
-							Long id2 = noticiasSeccion.get(i).get_id();
-							// Ids are compared as strings, so two null ids count as a match.
-							if(String.valueOf(id1).equals(String.valueOf(id2))){
-								pos = i;
-								break;
-							}
-						}
 						Intent i = new Intent(mActivity, NoticiaActivity.class);
 						i.putExtra("noticia", noticia.get_id());
 						i.putExtra("seccion", seccionesPager.get(position).get_id());

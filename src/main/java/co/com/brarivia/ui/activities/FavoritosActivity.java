@@ -119,22 +119,7 @@ public class FavoritosActivity extends MasterActivity {
                     item.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Defaults to the first position if the item is no longer in the saved
-                            // list.
-                            int noticiaPosicion = 0;
-                            // The saved list is read again at click time, so the position matches
-                            // the current store rather than the list this screen was built from.
-                            List<Noticia> lista = consultas.ConsultarNoticiasGuardadas();
-
                             Noticia seleccionada = (Noticia) v.getTag();
-
-                            // Posición de la noticia seleccionada dentro de la lista de guardadas
-                            for(int j=0; j < lista.size(); j++){
-                                if(String.valueOf(seleccionada.get_id()).equals(String.valueOf(lista.get(j).get_id()))){
-                                    noticiaPosicion = j;
-                                    break;
-                                }
-                            }
 
                             Intent intent = new Intent(FavoritosActivity.this, NoticiaActivity.class);
                             intent.putExtra("noticia", seleccionada.get_id());
