@@ -140,6 +140,9 @@ public final class App {
         return crear(clase, intent[0]);
     }
 
+    /** The launcher's activity of the last start. */
+    public static Activity lanzada;
+
     private static final Map<Activity, ActivityController<?>> CONTROLES = new HashMap<>();
 
     /** Creates the activity for the intent, as the system would, and brings it to the front. */
@@ -162,8 +165,8 @@ public final class App {
         assertNotNull("the manifest names a launcher activity", lanzador);
         Class<? extends Activity> clase = Class.forName(lanzador.getComponent().getClassName()).asSubclass(Activity.class);
         CONTROLES.clear();
-        Activity splash = crear(clase, lanzador);
-        final MainActivity main = siguiente(splash, MainActivity.class);
+        lanzada = crear(clase, lanzador);
+        final MainActivity main = siguiente(lanzada, MainActivity.class);
         esperar("the main pages", () -> paginasDibujadas(main));
         return main;
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,10 @@ public class InicioTest {
     @Test
     public void firstDownloadEndsOnMainActivityWithTheBackendsNews() throws Exception {
         MainActivity main = App.iniciar();
+        // The splash shows its text under no action bar.
+        AppCompatActivity splash = (AppCompatActivity) App.lanzada;
+        assertTrue(App.textos(splash.getWindow().getDecorView()).contains("Comunidad Contable"));
+        assertFalse(splash.getSupportActionBar().isShowing());
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewPagerPortada);
         List<String> textos = App.textos(pager);
         assertTrue(textos.toString(), textos.contains("Calendario tributario 2027 ya tiene fechas"));

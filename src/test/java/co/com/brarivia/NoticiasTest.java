@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import org.junit.Test;
@@ -110,6 +112,10 @@ public class NoticiasTest {
         assertEquals(3, pager.getCurrentItem());
         App.esperar("the indicators", () -> App.pagina(pager, "Dólar TRM") != null);
         assertTrue(App.textos(App.pagina(pager, "Dólar TRM")).contains("$3.912,45"));
+        // The trend image is the one the code sets, with nothing drawn over it.
+        ImageView tendencia = (ImageView) App.pagina(pager, "Dólar TRM").findViewById(R.id.ivTendenciaIndicador);
+        assertNull(tendencia.getDrawable());
+        assertNotNull(tendencia.getBackground());
 
         pager.setCurrentItem(4);
         App.esperar("the Legis events", () -> App.pagina(pager, "Foro de actualización tributaria") != null);
@@ -159,10 +165,30 @@ public class NoticiasTest {
     @Test
     public void sectionsScreenPagesThroughSectionsAndOpensAnArticle() throws Exception {
         MainActivity main = App.iniciar();
+        // The main page stores the thumbnails that the sections screen then reads from storage.
+        final File g = new File(new Functions(main).ObtenerAlmacenamientoExterno(), "g");
+        App.esperar("the stored thumbnails", () -> new File(g, "101_mini.jpg").length() > 0
+                && new File(g, "102_mini.jpg").length() > 0);
         main.findViewById(R.id.btnBuscar).performClick();
         SeccionesActivity secciones = App.siguiente(main, SeccionesActivity.class);
         final ViewPager pager = (ViewPager) secciones.findViewById(R.id.viewPagerSecciones);
         assertEquals(3, pager.getAdapter().getCount());
+        // With no ad, the page lists each of the section's news and no ad row.
+        App.esperar("the first section's page", () -> App.pagina(pager, "Calendario tributario 2027 ya tiene fechas") != null);
+        final View primera = App.pagina(pager, "Calendario tributario 2027 ya tiene fechas");
+        assertTrue(App.textos(primera).containsAll(java.util.Arrays.asList("Nuevo valor de la UVT para 2027",
+                "Factura electrónica: cambios en la validación previa")));
+        assertNull(primera.findViewById(R.id.ivPublicidadSeccion));
+        App.esperar("the thumbnails from storage", () -> {
+            for (String titulo : new String[] {"Calendario tributario 2027 ya tiene fechas", "Nuevo valor de la UVT para 2027",
+                    "Factura electrónica: cambios en la validación previa"}) {
+                ImageView mini = (ImageView) fila(primera, titulo).findViewById(R.id.ivResumenNoticia);
+                if (((BitmapDrawable) mini.getDrawable()).getBitmap().getWidth() != 160) {
+                    return false;
+                }
+            }
+            return true;
+        });
         pager.setCurrentItem(1);
         App.esperar("the Laboral page", () -> App.pagina(pager, "Prima de servicios: plazo hasta el 20 de diciembre") != null);
         final NoticiaActivity noticia = abrirNoticia(secciones, App.pagina(pager, "Prima de servicios: plazo hasta el 20 de diciembre"),

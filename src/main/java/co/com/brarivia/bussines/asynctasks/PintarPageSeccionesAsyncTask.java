@@ -84,12 +84,12 @@ public class PintarPageSeccionesAsyncTask extends AsyncTask<String, Integer, Str
 		else
 			tamLista = noticiasSeccion.size() +1;
 		
-		// Row x equals despl for the ad. Before it, row x shows article x; after it, row x shows
+		// Row x equals despl for the ad, if any. Before it, row x shows article x; after it, row x shows
 		// article x-1. For example, with despl 1 and three articles, the order is article 0, ad,
 		// article 1, article 2.
 		for(int x = 0; x < tamLista; x++){
 			LinearLayout convertView;
-			if(x == despl){
+			if(x == despl && publicidad.get_id() != null){
 				convertView = (LinearLayout) mInflater.inflate(R.layout.item_listview_publicidad, null);
 				ImageView ivPublicidadSeccion = (ImageView) convertView.findViewById(R.id.ivPublicidadSeccion);
 				convertView.setTag(publicidad);
@@ -110,7 +110,7 @@ public class PintarPageSeccionesAsyncTask extends AsyncTask<String, Integer, Str
 			}
 			else{
 				Noticia noticia;
-				if(x < despl)
+				if(x < despl || publicidad.get_id() == null)
 					noticia = noticiasSeccion.get(x);
 				else
 					noticia = noticiasSeccion.get(x-1);
