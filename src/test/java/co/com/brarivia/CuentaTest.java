@@ -1,6 +1,7 @@
 package co.com.brarivia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -183,23 +184,32 @@ public class CuentaTest {
         Context contexto = RuntimeEnvironment.getApplication();
         NotificationManager avisos = (NotificationManager) contexto.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Intent mensaje = new Intent("com.google.android.c2dm.intent.RECEIVE");
-        mensaje.putExtra("title", "Nueva noticia");
-        mensaje.putExtra("resumen", "La UVT cambia");
-        mensaje.putExtra("noticiaid", "102");
-        mensaje.addCategory(contexto.getPackageName());
-        contexto.sendOrderedBroadcast(mensaje, null);
-        App.idle();
-        Intent servicio = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(MyGcmListenerService.class.getName(), servicio.getComponent().getClassName());
-        Robolectric.buildService(MyGcmListenerService.class, servicio).create().startCommand(0, 1);
-        Notification aviso = shadowOf(avisos).getNotification(102);
-        assertEquals("Nueva noticia", shadowOf(aviso).getContentTitle());
-        Intent toque = shadowOf(aviso.contentIntent).getSavedIntent();
-        assertEquals(MainActivity.class.getName(), toque.getComponent().getClassName());
-        App.control(main).newIntent(toque);
-        NoticiaActivity noticia = App.siguiente(main, NoticiaActivity.class);
-        assertEquals(102L, noticia.getIntent().getLongExtra("noticia", 0));
+        // Two news pushes arrive before either is tapped; each opens its own news.
+        String[][] noticias = {{"103", "Factura electrónica"}, {"202", "Prima de servicios"}};
+        for (String[] n : noticias) {
+            Intent mensaje = new Intent("com.google.android.c2dm.intent.RECEIVE");
+            mensaje.putExtra("title", n[1]);
+            mensaje.putExtra("resumen", "Nueva noticia");
+            mensaje.putExtra("noticiaid", n[0]);
+            mensaje.addCategory(contexto.getPackageName());
+            contexto.sendOrderedBroadcast(mensaje, null);
+            App.idle();
+            Intent servicio = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(MyGcmListenerService.class.getName(), servicio.getComponent().getClassName());
+            Robolectric.buildService(MyGcmListenerService.class, servicio).create().startCommand(0, 1);
+        }
+        for (int i = noticias.length - 1; i >= 0; i--) {
+            Notification aviso = shadowOf(avisos).getNotification(Integer.parseInt(noticias[i][0]));
+            assertEquals(noticias[i][1], shadowOf(aviso).getContentTitle());
+            Intent toque = shadowOf(aviso.contentIntent).getSavedIntent();
+            assertEquals(MainActivity.class.getName(), toque.getComponent().getClassName());
+            App.control(main).newIntent(toque);
+            NoticiaActivity noticia = App.siguiente(main, NoticiaActivity.class);
+            assertEquals(Long.parseLong(noticias[i][0]), noticia.getIntent().getLongExtra("noticia", 0));
+            // Back from the news to the main screen.
+            App.control(noticia).pause().stop().destroy();
+            App.control(main).pause().resume();
+        }
 
         Intent evento = new Intent("com.google.android.c2dm.intent.RECEIVE");
         evento.putExtra("title", "Vence un plazo");
@@ -229,7 +239,10 @@ public class CuentaTest {
         App.esperar("a stored usage record", () -> consultas.ConsultarUltimosUsos().size() > 0);
         App.control(main).pause().resume();
         App.esperar("the records sent and deleted", () -> consultas.ConsultarUltimosUsos().isEmpty());
-        assertTrue(App.backend("GET", "/admin/usos", null).split("\"Uso\"").length > antes);
+        String usos = App.backend("GET", "/admin/usos", null);
+        assertTrue(usos.split("\"Uso\"").length > antes);
+        // Each record's date reads back as yyyyMMddHHmmss.
+        assertFalse(usos, usos.matches("(?s).*\"Fecha\":\"(?!\\d{14}\").*"));
     }
 
     @Test

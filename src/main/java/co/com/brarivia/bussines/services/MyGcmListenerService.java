@@ -50,10 +50,9 @@ public class MyGcmListenerService extends GcmListenerService {
         // Long.parseLong here but throws at Integer.parseInt when notifying.
         intent.putExtra("idNoticia",Long.parseLong(noticiaId));
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // Intents compare equal regardless of extras. While an earlier unsent news PendingIntent
-        // exists, this call returns it with its original idNoticia. Events use request code 1 so
-        // the two kinds never share one.
-        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // Intents compare equal regardless of extras, so each notification's id is its request
+        // code: an earlier untapped one keeps its own idNoticia.
+        PendingIntent pIntent = PendingIntent.getActivity(this, Integer.parseInt(noticiaId), intent, PendingIntent.FLAG_ONE_SHOT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.ic_launcher)
@@ -78,7 +77,7 @@ public class MyGcmListenerService extends GcmListenerService {
         // an int for the notification id.
         intent.putExtra("idEvento",eventoId);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pIntent = PendingIntent.getActivity(this, Integer.parseInt(eventoId), intent, PendingIntent.FLAG_ONE_SHOT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.ic_launcher)

@@ -1166,7 +1166,7 @@ public class MasterActivity extends AppCompatActivity implements DrawerLayout.Dr
 		Bundle logUsuarioTag = new Bundle();
 		
 		// Generar Fecha Actual
-    	DateFormat myDateFormat = new SimpleDateFormat("yyyyMMddHHmms", Locale.getDefault());
+    	DateFormat myDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
 		String fechaActual = myDateFormat.format(new Date());
 		
 		logUsuarioTag.putString(Constant.PARAMETROS_LOGOS.Uso.name(), Uso);
