@@ -72,6 +72,11 @@ public class CalculadorasTest {
         View leyes = uvt.findViewById(R.id.lvLeyes);
         assertEquals("$524,000", ((TextView) uvt.findViewById(R.id.tvValorPesosUVT)).getText().toString());
         assertTrue(lineas(leyes), lineas(leyes).contains("Estatuto Tributario art. 639 - Sanción mínima"));
+        // A range is listed when it holds the amount: 2,500 UVT lie in 1,700 to 4,100.
+        valor.setText("2500");
+        calcular.performClick();
+        assertTrue(lineas(leyes), lineas(leyes).contains(">= 1,700 uvt") && lineas(leyes).contains("< 4,100 uvt"));
+        assertFalse(lineas(leyes), lineas(leyes).contains(">= 1,090 uvt"));
 
         // Pesos to UVT: 73,323,600 pesos are 1,400 UVT, an amount and a range.
         ((Spinner) uvt.findViewById(R.id.spinnerCalculoPesosUvt)).setSelection(1);
@@ -123,14 +128,24 @@ public class CalculadorasTest {
         assertTrue(((TextView) calculadora.findViewById(R.id.tvDiasMora)).getText().toString().contains("66"));
         final WebView tabla = (WebView) calculadora.findViewById(R.id.webViewIntereses);
         App.esperar("the monthly table", () -> shadowOf(tabla).getLastLoadDataWithBaseURL() != null);
+        App.esperar("the table in place of its placeholder", tabla::isShown);
         String html = shadowOf(tabla).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("Mar - 2025") && html.contains("Abr - 2025") && html.contains("May - 2025"));
         assertTrue(html, html.contains("<td>16</td>") && html.contains("<td>30</td>") && html.contains("<td>20</td>"));
         assertTrue(((TextView) calculadora.findViewById(R.id.tvIntereses)).getText().toString().contains("46,000"));
         assertTrue(((TextView) calculadora.findViewById(R.id.tvTotal)).getText().toString().contains("1,046,000"));
 
+        View resultados = calculadora.findViewById(R.id.rlResultados);
+        assertTrue(App.textos(resultados).containsAll(java.util.Arrays.asList("$1,000,000", "15/03/2025", "20/05/2025")));
+
+        // Limpiar hides the results and leaves the form's labels as they were.
+        View formulario = calculadora.findViewById(R.id.editTextImpuesto).getRootView();
         calculadora.findViewById(R.id.btnLimpiarDatos).performClick();
-        assertEquals(View.GONE, calculadora.findViewById(R.id.rlResultados).getVisibility());
+        assertEquals(View.GONE, resultados.getVisibility());
+        for (String etiqueta : new String[] {"Obligación", "Contribuyente", "Fecha de vencimiento", "Fecha de pago"}) {
+            assertTrue(etiqueta, App.conTexto(formulario, etiqueta).isShown());
+        }
+        assertFalse(calculadora.findViewById(R.id.tvObligacion).isShown());
         assertEquals("", ((EditText) calculadora.findViewById(R.id.editTextImpuesto)).getText().toString());
     }
 

@@ -852,9 +852,8 @@ public class ConsultarDatos {
             }
         }
 
-        // uvtAprox is parsed as a double here, so valor must be numeric text whenever no threshold
-        // is found.
-        List<RangoUVT> listaRangos = dbAdapter.fetchRangoUVTByValorAnio(anio, Double.parseDouble(uvtAprox));
+        // The ranges are looked up with the amount itself, so valor must be numeric text.
+        List<RangoUVT> listaRangos = dbAdapter.fetchRangoUVTByValorAnio(anio, Double.parseDouble(valor));
         List<CalculoUVT> listaTempUVT = new ArrayList<>();
 
         for (RangoUVT rango : listaRangos) {
