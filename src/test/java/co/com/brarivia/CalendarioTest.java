@@ -4,19 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -104,6 +109,19 @@ public class CalendarioTest {
                 + "\"DiaRepeticion\":\"0\",\"MesRepeticion\":\"0\"");
     }
 
+    /** Every cell that the grid shows is as tall as the others and holds all its lines. */
+    static void celdasCompletas(GridView grid) {
+        App.idle();
+        assertTrue(grid.getChildCount() > 0);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            ViewGroup c = (ViewGroup) grid.getChildAt(i);
+            assertEquals(App.textos(c).toString(), grid.getChildAt(0).getHeight(), c.getHeight());
+            for (int j = 0; j < c.getChildCount(); j++) {
+                assertTrue(App.textos(c).toString(), c.getChildAt(j).getBottom() <= c.getHeight());
+            }
+        }
+    }
+
     static View celda(GridView grid, int i) {
         return grid.getAdapter().getView(i, null, grid);
     }
@@ -136,6 +154,10 @@ public class CalendarioTest {
         assertEquals(2, paginas.getCurrentItem());
         calendario.findViewById(R.id.tvAnterior).performClick();
         assertEquals(1, paginas.getCurrentItem());
+        // The dots follow the page: the second one is marked, with nothing drawn over it.
+        ImageView punto = (ImageView) calendario.findViewById(R.id.ivIndicadorDos);
+        assertNull(punto.getDrawable());
+        assertEquals(R.drawable.img_convencion_mult_oblig, shadowOf(punto.getBackground()).getCreatedFromResId());
 
         ((CheckBox) calendario.findViewById(R.id.cbNoTutorial)).setChecked(false);
         assertEquals("false", new ConsultarDatos(calendario).ConsultarConfiguracion("TutorialCalendario").getValor());
@@ -183,6 +205,9 @@ public class CalendarioTest {
     @Test
     public void yearMonthAndWeekGridsCountTheEventsAndKeepTheChosenView() throws Exception {
         eventoDeHoy("Reunión de cierre");
+        // Monthly due dates: this month's cell counts two types, the others one.
+        servicio("EditarCrearEmpresa", "\"IdEmpresa\":\"0\",\"NombreEmpresa\":\"Comercial Andina\",\"CodTipoPersoneria\":\"1\","
+                + "\"TID\":\"1\",\"NID\":\"900123456\",\"DigitoVerificacion\":\"8\",\"ListaObligaciones\":\"1030\",\"TipoDispositivo\":\"1\"");
         CalendarioActivity calendario = abrir(true);
 
         calendario.findViewById(R.id.btnMes).performClick();
@@ -191,6 +216,7 @@ public class CalendarioTest {
         View hoy = celda(mes, dia(mes, HOY));
         assertTrue(App.textos(hoy).contains("P: 1"));
         assertEquals(R.drawable.layout_border_fecha_actual, shadowOf(hoy.getBackground()).getCreatedFromResId());
+        celdasCompletas(mes);
         String titulo = ((TextView) calendario.findViewById(R.id.tvFecha)).getText().toString();
         calendario.findViewById(R.id.btnNextCalendario).performClick();
         esperarDibujo(calendario);
@@ -205,11 +231,14 @@ public class CalendarioTest {
         assertEquals(12, anio.getAdapter().getCount());
         int esteMes = Calendar.getInstance().get(Calendar.MONTH);
         assertTrue(App.textos(celda(anio, esteMes)).contains("P: 1"));
+        anio.setSelection(esteMes);
+        celdasCompletas(anio);
 
         calendario.findViewById(R.id.btnSemana).performClick();
         esperarDibujo(calendario);
         GridView semana = (GridView) calendario.findViewById(R.id.gridViewCalendarioSemanal);
         assertEquals(7, semana.getAdapter().getCount());
+        celdasCompletas(semana);
         assertEquals("2", new ConsultarDatos(calendario).ConsultarConfiguracion("VisualizacionCalendario").getValor());
     }
 
@@ -247,12 +276,11 @@ public class CalendarioTest {
         GridView mes = (GridView) calendario.findViewById(R.id.gridViewCalendarioMensual);
         assertFalse(App.textos(celda(mes, dia(mes, HOY))).contains("P: 1"));
 
-        calendario.findViewById(R.id.btnFiltrarEventos).performClick();
-        filtro = dialogo(calendario, "Filtrar");
-        tipos = (LinearLayout) filtro.getDialog().findViewById(R.id.llTipoEvento);
-        ((CheckBox) App.conTexto(tipos, "Personales")).setChecked(true);
-        final View otraVez = filtro.getDialog().findViewById(R.id.btnFiltrar);
-        redibujar(calendario, otraVez::performClick);
+        // Inicio clears the filters: the grids count every type again.
+        calendario.findViewById(R.id.btnPaginaInicio).performClick();
+        esperarDibujo(calendario);
+        calendario.findViewById(R.id.btnMes).performClick();
+        esperarDibujo(calendario);
         assertTrue(App.textos(celda(mes, dia(mes, HOY))).contains("P: 1"));
     }
 
@@ -273,7 +301,14 @@ public class CalendarioTest {
     @Test
     public void companiesAreValidatedCreatedEditedListedAndDeleted() throws Exception {
         final CalendarioActivity calendario = abrir(true);
-        Spinner tipos = (Spinner) formularioEmpresa(calendario, "", "900123456", "8").getDialog().findViewById(R.id.spTitpoIdentificacion);
+        DialogFragment formulario = formularioEmpresa(calendario, "", "900123456", "8");
+        // The form is opaque and shows each obligation under its own heading.
+        View contenido = ((ViewGroup) formulario.getDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(255, ((ColorDrawable) contenido.getBackground()).getAlpha());
+        assertEquals(Arrays.asList("Impuesto de renta", "Renta personas jurídicas", "Renta grandes contribuyentes",
+                "Impuesto sobre las ventas (IVA)", "IVA bimestral", "Retención en la fuente"),
+                App.textos(formulario.getDialog().findViewById(R.id.llObligaciones)));
+        Spinner tipos = (Spinner) formulario.getDialog().findViewById(R.id.spTitpoIdentificacion);
         assertEquals("NIT", ((TextView) tipos.getSelectedView()).getText().toString());
         App.esperar("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Escriba el nombre de la empresa.", ShadowToast.getTextOfLatestToast());
@@ -336,6 +371,8 @@ public class CalendarioTest {
 
     @Test
     public void eventsAreValidatedCreatedWithTheirOccurrencesEditedAndDeleted() throws Exception {
+        servicio("EditarCrearEmpresa", "\"IdEmpresa\":\"0\",\"NombreEmpresa\":\"Comercial Andina\",\"CodTipoPersoneria\":\"1\","
+                + "\"TID\":\"1\",\"NID\":\"900123456\",\"DigitoVerificacion\":\"8\",\"ListaObligaciones\":\"\",\"TipoDispositivo\":\"1\"");
         final CalendarioActivity calendario = abrir(true);
         SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
         Calendar lunes = Calendar.getInstance();
@@ -363,13 +400,18 @@ public class CalendarioTest {
         raiz.findViewById(R.id.btnLunes).performClick();
         raiz.findViewById(R.id.btnMiercoles).performClick();
         ((Button) raiz.findViewById(R.id.btnRepeticionSemana)).setText("2");
+        final ConsultarDatos consultas = new ConsultarDatos(calendario);
+        Empresa empresa = consultas.ConsultarEmpresas().get(0);
+        ((Spinner) raiz.findViewById(R.id.spEmpresas)).setSelection(1);
         guardar(semanal);
         App.idle();
-        final ConsultarDatos consultas = new ConsultarDatos(calendario);
         App.esperar("the occurrences", () -> personales(consultas).size() == 4);
         final Long serie = personales(consultas).get(0).getCodEvento();
+        // The event keeps its company on the backend.
+        assertEquals(empresa.get_id(), consultas.ConsultarEventoCabecera(serie).get(0).getIdEmpresa());
 
-        // Edit one occurrence: it moves to the next day.
+        // Edit one occurrence: it moves to the next day, in the afternoon; what only the whole
+        // event uses is hidden.
         EventoDetalle primera = consultas.ConsultarEvento(serie).get(0);
         calendario.findViewById(R.id.btnMes).performClick();
         esperarDibujo(calendario);
@@ -377,10 +419,15 @@ public class CalendarioTest {
         Calendar martes = (Calendar) lunes.clone();
         martes.add(Calendar.DAY_OF_MONTH, 1);
         editar.fechas(f.format(martes.getTime()));
+        assertFalse(editar.dialogo.getDialog().findViewById(R.id.spEmpresas).isShown());
+        Button hora = (Button) editar.dialogo.getDialog().findViewById(R.id.btnHoraInicial);
+        assertTrue(hora.isShown());
+        hora.setText("03:00 PM");
+        ((Button) editar.dialogo.getDialog().findViewById(R.id.btnHoraFinal)).setText("04:00 PM");
         editar.guardar();
         App.esperar("the moved occurrence", () -> {
             for (EventoDetalle d : consultas.ConsultarEvento(serie)) {
-                if (d.getFechaInicial().startsWith(f.format(martes.getTime()))) {
+                if (d.getFechaInicial().startsWith(f.format(martes.getTime()) + " 03:00:00 PM")) {
                     return true;
                 }
             }

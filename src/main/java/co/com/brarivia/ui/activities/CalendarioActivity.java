@@ -322,6 +322,11 @@ public class CalendarioActivity extends MasterActivity implements View.OnClickLi
      */
     public void GenerarCalendario(int indicador, boolean paginaInicio, boolean limpiarFiltros)    {
         String visualizacion = appContext.getVisualizacionDefault();
+        if (limpiarFiltros) {
+            appContext.setTipoEventoFitro(new ArrayList<>());
+            appContext.setEmpresaFiltro(new ArrayList<>());
+            appContext.setObligacionesFiltro(new ArrayList<>());
+        }
 
         // executeOnExecutor exists from API 11 on. THREAD_POOL_EXECUTOR lets this task run beside
         // other AsyncTasks instead of queueing behind them on the default serial executor.

@@ -969,7 +969,7 @@ public class DialogoCrearEditarEvento extends DialogFragment implements
 						tipoAviso.get_id(), ckbNoEviarNotificaciones
 								.isChecked() ? 1 : 0,
 						ckbNoEviarNotificacionesMovil.isChecked() ? 1 : 0,
-						ckbForzarDiaHabil.isChecked() ? 1 : 0, 0L,
+						ckbForzarDiaHabil.isChecked() ? 1 : 0, ((Empresa) spEmpresas.getSelectedItem()).get_id(),
 						diasProgramacion, cantidadRepeticion, cantidadDia,
 						cantidadMes);
 
