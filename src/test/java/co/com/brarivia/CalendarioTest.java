@@ -109,6 +109,12 @@ public class CalendarioTest {
                 + "\"DiaRepeticion\":\"0\",\"MesRepeticion\":\"0\"");
     }
 
+    /** A company created on the backend (as from another device) with the given obligations. */
+    static void empresaDelBackend(String obligaciones) throws Exception {
+        servicio("EditarCrearEmpresa", "\"IdEmpresa\":\"0\",\"NombreEmpresa\":\"Comercial Andina\",\"CodTipoPersoneria\":\"1\","
+                + "\"TID\":\"1\",\"NID\":\"900123456\",\"DigitoVerificacion\":\"8\",\"ListaObligaciones\":\"" + obligaciones + "\",\"TipoDispositivo\":\"1\"");
+    }
+
     /** Every cell that the grid shows is as tall as the others and holds all its lines. */
     static void celdasCompletas(GridView grid) {
         App.idle();
@@ -184,8 +190,7 @@ public class CalendarioTest {
         CalendarioActivity calendario = abrir(true);
         assertEquals(View.VISIBLE, calendario.findViewById(R.id.tvTextoSinEmpresa).getVisibility());
 
-        servicio("EditarCrearEmpresa", "\"IdEmpresa\":\"0\",\"NombreEmpresa\":\"Comercial Andina\",\"CodTipoPersoneria\":\"1\","
-                + "\"TID\":\"1\",\"NID\":\"900123456\",\"DigitoVerificacion\":\"8\",\"ListaObligaciones\":\"1030\",\"TipoDispositivo\":\"1\"");
+        empresaDelBackend("1030");
         calendario.findViewById(R.id.btnActualizar).performClick();
         App.esperar("the refreshed lists", () -> new ConsultarDatos(calendario).ConsultarEmpresas().size() == 1);
         calendario.findViewById(R.id.btnPaginaInicio).performClick();
@@ -206,8 +211,7 @@ public class CalendarioTest {
     public void yearMonthAndWeekGridsCountTheEventsAndKeepTheChosenView() throws Exception {
         eventoDeHoy("Reunión de cierre");
         // Monthly due dates: this month's cell counts two types, the others one.
-        servicio("EditarCrearEmpresa", "\"IdEmpresa\":\"0\",\"NombreEmpresa\":\"Comercial Andina\",\"CodTipoPersoneria\":\"1\","
-                + "\"TID\":\"1\",\"NID\":\"900123456\",\"DigitoVerificacion\":\"8\",\"ListaObligaciones\":\"1030\",\"TipoDispositivo\":\"1\"");
+        empresaDelBackend("1030");
         CalendarioActivity calendario = abrir(true);
 
         calendario.findViewById(R.id.btnMes).performClick();
@@ -371,8 +375,7 @@ public class CalendarioTest {
 
     @Test
     public void eventsAreValidatedCreatedWithTheirOccurrencesEditedAndDeleted() throws Exception {
-        servicio("EditarCrearEmpresa", "\"IdEmpresa\":\"0\",\"NombreEmpresa\":\"Comercial Andina\",\"CodTipoPersoneria\":\"1\","
-                + "\"TID\":\"1\",\"NID\":\"900123456\",\"DigitoVerificacion\":\"8\",\"ListaObligaciones\":\"\",\"TipoDispositivo\":\"1\"");
+        empresaDelBackend("");
         final CalendarioActivity calendario = abrir(true);
         SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
         Calendar lunes = Calendar.getInstance();

@@ -174,14 +174,14 @@ public class NoticiasTest {
         final ViewPager pager = (ViewPager) secciones.findViewById(R.id.viewPagerSecciones);
         assertEquals(3, pager.getAdapter().getCount());
         // With no ad, the page lists each of the section's news and no ad row.
-        App.esperar("the first section's page", () -> App.pagina(pager, "Calendario tributario 2027 ya tiene fechas") != null);
-        final View primera = App.pagina(pager, "Calendario tributario 2027 ya tiene fechas");
-        assertTrue(App.textos(primera).containsAll(java.util.Arrays.asList("Nuevo valor de la UVT para 2027",
-                "Factura electrónica: cambios en la validación previa")));
+        final List<String> generales = java.util.Arrays.asList("Calendario tributario 2027 ya tiene fechas",
+                "Nuevo valor de la UVT para 2027", "Factura electrónica: cambios en la validación previa");
+        App.esperar("the first section's page", () -> App.pagina(pager, generales.get(0)) != null);
+        final View primera = App.pagina(pager, generales.get(0));
+        assertTrue(App.textos(primera).containsAll(generales));
         assertNull(primera.findViewById(R.id.ivPublicidadSeccion));
         App.esperar("the thumbnails from storage", () -> {
-            for (String titulo : new String[] {"Calendario tributario 2027 ya tiene fechas", "Nuevo valor de la UVT para 2027",
-                    "Factura electrónica: cambios en la validación previa"}) {
+            for (String titulo : generales) {
                 ImageView mini = (ImageView) fila(primera, titulo).findViewById(R.id.ivResumenNoticia);
                 if (((BitmapDrawable) mini.getDrawable()).getBitmap().getWidth() != 160) {
                     return false;
