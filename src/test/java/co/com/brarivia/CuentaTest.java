@@ -187,16 +187,7 @@ public class CuentaTest {
         // Two news pushes arrive before either is tapped; each opens its own news.
         String[][] noticias = {{"103", "Factura electrónica"}, {"202", "Prima de servicios"}};
         for (String[] n : noticias) {
-            Intent mensaje = new Intent("com.google.android.c2dm.intent.RECEIVE");
-            mensaje.putExtra("title", n[1]);
-            mensaje.putExtra("resumen", "Nueva noticia");
-            mensaje.putExtra("noticiaid", n[0]);
-            mensaje.addCategory(contexto.getPackageName());
-            contexto.sendOrderedBroadcast(mensaje, null);
-            App.idle();
-            Intent servicio = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            assertEquals(MyGcmListenerService.class.getName(), servicio.getComponent().getClassName());
-            Robolectric.buildService(MyGcmListenerService.class, servicio).create().startCommand(0, 1);
+            empujar("noticiaid", n[0], n[1]);
         }
         for (int i = noticias.length - 1; i >= 0; i--) {
             Notification aviso = shadowOf(avisos).getNotification(Integer.parseInt(noticias[i][0]));
@@ -211,21 +202,34 @@ public class CuentaTest {
             App.control(main).pause().resume();
         }
 
-        Intent evento = new Intent("com.google.android.c2dm.intent.RECEIVE");
-        evento.putExtra("title", "Vence un plazo");
-        evento.putExtra("resumen", "Mañana");
-        evento.putExtra("eventoid", "9001");
-        evento.addCategory(contexto.getPackageName());
-        contexto.sendOrderedBroadcast(evento, null);
-        App.idle();
-        Robolectric.buildService(MyGcmListenerService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
-                .create().startCommand(0, 2);
-        App.control(main).newIntent(shadowOf(shadowOf(avisos).getNotification(9001).contentIntent).getSavedIntent());
+        // A news and then an event with the same number: the shown event opens the sign-in.
+        empujar("noticiaid", "9001", "Prima de servicios");
+        empujar("eventoid", "9001", "Vence un plazo");
+        Notification evento = shadowOf(avisos).getNotification(9001);
+        assertEquals("Vence un plazo", shadowOf(evento).getContentTitle());
+        Intent toque = shadowOf(evento.contentIntent).getSavedIntent();
+        assertEquals("9001", toque.getStringExtra("idEvento"));
+        App.control(main).newIntent(toque);
         App.siguiente(main, LoginSSOActivity.class);
 
         new TimeAlarmReceiver().onReceive(contexto, new Intent());
         Intent alarma = shadowOf(shadowOf(avisos).getNotification(1).contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), alarma.getComponent().getClassName());
+    }
+
+    /** Delivers a push through the app's receiver and runs the service it starts. */
+    private static void empujar(String clave, String id, String titulo) {
+        Context contexto = RuntimeEnvironment.getApplication();
+        Intent mensaje = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        mensaje.putExtra("title", titulo);
+        mensaje.putExtra("resumen", "Nuevo aviso");
+        mensaje.putExtra(clave, id);
+        mensaje.addCategory(contexto.getPackageName());
+        contexto.sendOrderedBroadcast(mensaje, null);
+        App.idle();
+        Intent servicio = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(MyGcmListenerService.class.getName(), servicio.getComponent().getClassName());
+        Robolectric.buildService(MyGcmListenerService.class, servicio).create().startCommand(0, 1);
     }
 
     @Test

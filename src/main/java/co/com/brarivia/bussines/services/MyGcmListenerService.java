@@ -51,7 +51,8 @@ public class MyGcmListenerService extends GcmListenerService {
         intent.putExtra("idNoticia",Long.parseLong(noticiaId));
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Intents compare equal regardless of extras, so each notification's id is its request
-        // code: an earlier untapped one keeps its own idNoticia.
+        // code: an earlier untapped one keeps its own idNoticia. Events carry an action of their
+        // own, so a news and an event with the same number never share one.
         PendingIntent pIntent = PendingIntent.getActivity(this, Integer.parseInt(noticiaId), intent, PendingIntent.FLAG_ONE_SHOT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
@@ -76,6 +77,7 @@ public class MyGcmListenerService extends GcmListenerService {
         // The event id is passed as a String, but it must still be numeric because it is parsed as
         // an int for the notification id.
         intent.putExtra("idEvento",eventoId);
+        intent.setAction("co.com.brarivia.EVENTO");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pIntent = PendingIntent.getActivity(this, Integer.parseInt(eventoId), intent, PendingIntent.FLAG_ONE_SHOT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
