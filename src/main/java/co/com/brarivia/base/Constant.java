@@ -147,10 +147,10 @@ public final class	Constant
 	public static final String HTML_TABLA_FILA_ANIO                         = "<tr><td rowspan='**CELDAS**'>**ANIO**</td></tr>";
 	/**
 	 * VALOR spans CELDAS rows, so the rows it covers must leave out their own value cell. This row
-	 * puts TASA before DIAS, while HTML_TABLA_FILA_MES and the header put Días first.
+	 * puts DIAS before TASA, as HTML_TABLA_FILA_MES and the header put Días first.
 	 */
-	public static final String HTML_TABLA_FILA_MES_SPAN                     = "<tr>\n    <td style=\"text-align:left\">**MES**</td>\n    <td>**TASA**</td>\n    <td>**DIAS**</td>\n    <td rowspan=\"**CELDAS**\" style=\"text-align:right\">**VALOR**</td>\n  </tr>";
-	public static final String HTML_TABLA_FILA_MES_SM_SPAN                  = "<tr>\n    <td style=\"text-align:left\">**FECHA**</td>\n    <td>**TASA**</td>\n    <td>**DIAS**</td>\n    <td rowspan=\"**CELDAS**\" style=\"text-align:right\">**VALOR**</td>\n  </tr>";
+	public static final String HTML_TABLA_FILA_MES_SPAN                     = "<tr>\n    <td style=\"text-align:left\">**MES**</td>\n    <td>**DIAS**</td>\n    <td>**TASA**</td>\n    <td rowspan=\"**CELDAS**\" style=\"text-align:right\">**VALOR**</td>\n  </tr>";
+	public static final String HTML_TABLA_FILA_MES_SM_SPAN                  = "<tr>\n    <td style=\"text-align:left\">**FECHA**</td>\n    <td>**DIAS**</td>\n    <td>**TASA**</td>\n    <td rowspan=\"**CELDAS**\" style=\"text-align:right\">**VALOR**</td>\n  </tr>";
 	
 	//Items HTML Galeria de Noticias
 	public static final String HTML_IMAGEN                                  = "<figure><img src='**IMAGEN_NOTICIA**' border=\"0\"></figure>";
