@@ -62,6 +62,7 @@ public class BuscarOnlineAsyncTask extends AsyncTask<String, Integer, List<Notic
         // Mostrar resultados de la búsqueda online
         pBarBusquedaOnline.setVisibility(View.GONE);
         if (result.size() > 0) {
+            llBusquedaOnline.setVisibility(View.VISIBLE);
             LayoutInflater inflater = mActivity.getLayoutInflater();
             LinearLayout layoutItem = null;
             TextView fechaNoticia=null;
