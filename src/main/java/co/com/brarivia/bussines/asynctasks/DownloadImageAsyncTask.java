@@ -41,7 +41,12 @@ public class DownloadImageAsyncTask extends AsyncTask<String, String, Bitmap> {
             try {
                 // Only spaces are encoded here. Any other character passes into the URL unchanged.
                 URL url = new URL(URLImagen.replace(" ","%20"));
-                bitmap = BitmapFactory.decodeStream((InputStream)url.getContent());
+                InputStream entrada = (InputStream)url.getContent();
+                try {
+                    bitmap = BitmapFactory.decodeStream(entrada);
+                } finally {
+                    entrada.close();
+                }
                 funciones.GuardarImagenNoticia(idNoticia,bitmap);
             } catch (Exception e) {
                 e.printStackTrace();
