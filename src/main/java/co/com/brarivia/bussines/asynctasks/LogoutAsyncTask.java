@@ -78,7 +78,7 @@ public class LogoutAsyncTask extends AsyncTask<String, Integer, String> {
             // The caller's dialog closes only on codOperation 0. Otherwise it stays open and a
             // toast shows the server message.
             if (respuesta.codOperation == 0) {
-                dialogo.dismiss();
+                dialogo.dismissAllowingStateLoss();
             } else {
                 Toast.makeText(mActivity, respuesta.message, Toast.LENGTH_SHORT).show();
             }
