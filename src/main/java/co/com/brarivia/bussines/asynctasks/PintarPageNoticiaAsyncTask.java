@@ -145,7 +145,7 @@ public class PintarPageNoticiaAsyncTask extends AsyncTask<String, Integer, Strin
 		    public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		    	
 		    	try {
-			    	if(url.contains("ver")){
+			    	if(url.contains("/ver/")){
 							// The last path segment is taken as the article id. For example,
 							// "…/ver/789" gives "789".
 							String[] Split = url.split("/");
@@ -182,7 +182,7 @@ public class PintarPageNoticiaAsyncTask extends AsyncTask<String, Integer, Strin
 								((MasterActivity)mActivity).logUsuario.Enviar(USOS_LOGOS.ConsultarNoticia, data);
 							}
 						}
-			            else if (url.contains("http:")){
+			            else if (url.contains("http:") || url.contains("https:")){
 			            	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			            	mActivity.startActivity(intent);
 			            	
