@@ -344,7 +344,7 @@ public class PintarPagePortadaAsyncTask extends AsyncTask<String, Integer, Strin
     	if(!(publicidad.get_id() == null)) {
     		cantidadMostrar++;
 	    }
-		for (int i = 0; i < cantidadMostrar; i++) {
+		for (int i = 0; i < cantidadMostrar && i < noticias.size(); i++) {
 			final Noticia itemNoticia = noticias.get(i);
 			LinearLayout vistaNoticia;
 			TextView noticiaTitulo, noticiaFecha, noticiaResumen;
@@ -493,6 +493,7 @@ public class PintarPagePortadaAsyncTask extends AsyncTask<String, Integer, Strin
 					// If storing fails, the icon is set back to unsaved and an alert is shown.
 					if (!actualizaciones.GuardarNoticia(noticiaSeleccionada, String.format("Seccion %s", seccion.getNombre()))) {
 						ivFavorito.setBackgroundResource(R.drawable.ico_favoritos64x64_01);
+						noticiaSeleccionada.setGuardada("0");
 						((MasterActivity)mActivity).showAlert(mActivity.getString(R.string.mensaje_eliminar_favorito), false);
 					}
 				}
@@ -747,7 +748,7 @@ public class PintarPagePortadaAsyncTask extends AsyncTask<String, Integer, Strin
     		cantidadMostrar++;
 	    }
     		
-		for (int i = 0; i < cantidadMostrar; i++) {
+		for (int i = 0; i < cantidadMostrar && i < noticias.size(); i++) {
 			final Noticia itemNoticia = noticias.get(i);
 			LinearLayout vistaNoticia;
 			TextView noticiaTitulo, noticiaFecha, noticiaResumen;
@@ -878,6 +879,7 @@ public class PintarPagePortadaAsyncTask extends AsyncTask<String, Integer, Strin
 					
 					if (!actualizaciones.GuardarNoticia(noticiaSeleccionada, String.format("Seccion %s", seccionFinal.getNombre()))) {
 						ivFavorito.setBackgroundResource(R.drawable.ico_favoritos64x64_01);
+						noticiaSeleccionada.setGuardada("0");
 						((MasterActivity)mActivity).showAlert(mActivity.getString(R.string.mensaje_eliminar_favorito), false);
 					}
 				}
