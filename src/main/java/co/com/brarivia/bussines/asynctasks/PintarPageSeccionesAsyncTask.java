@@ -76,7 +76,7 @@ public class PintarPageSeccionesAsyncTask extends AsyncTask<String, Integer, Str
 		Publicidad publicidad = consultas.ConsultarPublicidadAleatoria();
 		
 		// Posición aleatoria en la que se intercala la publicidad
-		int despl = funciones.ObtenerNumeroAleatorio(0, 2);
+		int despl = Math.min(funciones.ObtenerNumeroAleatorio(0, 2), noticiasSeccion.size());
 		// A random ad adds one row only when it has an id.
 		int tamLista = 0;
 		if(publicidad.get_id() == null)
@@ -193,10 +193,11 @@ public class PintarPageSeccionesAsyncTask extends AsyncTask<String, Integer, Str
 							noticia.setFechaGuardada(fechaActual);
 						}
 						boolean mensaje = actualizaciones.GuardarNoticia(noticia, "Noticia");
-						// If the save fails, the icon is reset to not-saved, whichever way the
-						// toggle went.
+						// If the save fails, which only a save can, the flag and icon are reset to
+						// not-saved.
 						if(!mensaje){
 							ivFavorito.setBackgroundResource(R.drawable.ico_favoritos64x64_01);
+							noticia.setGuardada("0");
 							((MasterActivity)mActivity).showAlert(mActivity.getString(R.string.mensaje_eliminar_favorito), false);
 						}
 					}
