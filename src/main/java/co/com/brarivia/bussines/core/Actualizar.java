@@ -366,7 +366,7 @@ public class Actualizar
             {
 
                 // The articles are stored only after the zip step, whose result is forced to
-                // success whenever the download itself succeeded.
+                // success whenever the download itself succeeded, unless extraction fails.
                 gr = actualizar.ActualizarNoticias(jsonArticulos);
                 if (gr.exception == false)
                 {
@@ -1087,12 +1087,15 @@ public class Actualizar
                         {
                             // The archive is read from the fixed path above and extracted into the
                             // root of external storage, with an empty folder name. An IOException
-                            // here is only logged.
+                            // here is reported as a failed result.
                             ziper.DescomprimirAll(rutaZip, nombreCarpeta, rutaDestino);
                         }
                         catch (IOException e1)
                         {
                             e1.printStackTrace();
+                            gr.exception = true;
+                            gr.message = mActivity.getString(R.string.err_actualización);
+                            return gr;
                         }
                     }
                 }
@@ -1104,7 +1107,7 @@ public class Actualizar
                 gr.message = "";
             }
             // Every path that reaches here reports success. That includes a server value other
-            // than "Actualizado"/"Nuevo", a failed unzip and a JSON error. Because of this,
+            // than "Actualizado"/"Nuevo" and a JSON error. Because of this,
             // ActualizarContenidoCompleto goes on to store the articles even when the zip step
             // only left an error text in the app context.
             gr.exception = false;
