@@ -93,10 +93,8 @@ public class ActualizarTablasDataBase {
                 //borra las que ya no esten
                 List<Seccion> TotalSecciones = dbAdapter.fetchAllSeccion();
                 for (Seccion itemS : TotalSecciones) {
-                    // The presence test searches the serialized array text for "_id":<id> with no
-                    // space after the colon, so it depends on JSONArray.toString writing keys in
-                    // that form.
-                    if (!jSecciones.toString().contains("\"_id\":" + itemS.get_id())) {
+                    // The presence test compares each received _id numerically with the local id.
+                    if (!contieneIdSeccion(jSecciones, itemS.get_id())) {
                         dbAdapter.deleteSeccion(itemS);
                         // The section's SeccionNoticia links go with it, so no relation is left
                         // pointing at a removed section.
@@ -145,6 +143,15 @@ public class ActualizarTablasDataBase {
         }
 
         return gr;
+    }
+
+    private static boolean contieneIdSeccion(JSONArray secciones, long id) throws JSONException {
+        for (int i = 0; i < secciones.length(); i++) {
+            JSONObject obj = secciones.getJSONObject(i);
+            if (obj.has("_id") && obj.getLong("_id") == id)
+                return true;
+        }
+        return false;
     }
 
     public GenericReturn saveNoticiaEntity(JSONObject jsonData) {
@@ -321,6 +328,7 @@ public class ActualizarTablasDataBase {
         List<Seccion> lstSecciones = dbAdapter.fetchAllSeccion();
         for (Seccion seccion : lstSecciones) {
             // obtiene las noticias de esas secciones
+            listaNoticia.clear();
             relaciones = dbAdapter.fetchSeccionNoticiaBySeccion(seccion.get_id());
             for (SeccionNoticia seccionNoticia : relaciones) {
                 // fetch a Noticia
@@ -339,7 +347,8 @@ public class ActualizarTablasDataBase {
                 // After the reverse, index 0 holds the element that ComparadorNoticiaFecha ranks
                 // last. A Fecha not matching dd-MM-yyyy HH:mm:ss is only logged, and the section
                 // is then saved with its previous date.
-                seccion.setFechaUltimoElemento(sdf.format(formatoN.parse(listaNoticia.get(0).getFecha())));
+                if (!listaNoticia.isEmpty())
+                    seccion.setFechaUltimoElemento(sdf.format(formatoN.parse(listaNoticia.get(0).getFecha())));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
