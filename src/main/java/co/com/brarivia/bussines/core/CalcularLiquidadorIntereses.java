@@ -59,8 +59,13 @@ public class CalcularLiquidadorIntereses {
         String strError = null;
         List<InteresMoratorio> intereses = consultas.ConsultarRangos(strFecha1, strFecha2);
 
-        // The start year only has to appear somewhere in some range's start date. With an empty
-        // list neither loop runs, so null is returned and an empty list is stored.
+        // The start year only has to appear somewhere in some range's start date. An empty list
+        // reports the start year as uncovered when the dates are in order; dates out of order are
+        // left to VerificarFechas.
+        if (intereses.isEmpty() && strFecha1.compareTo(strFecha2) <= 0)
+        {
+            return String.format(mActivity.getString(R.string.errorTasaCalculo), strFecha1.substring(0, 4));
+        }
         for (int i = 0; i < intereses.size(); i++)
         {
 
@@ -245,7 +250,7 @@ public class CalcularLiquidadorIntereses {
 
                     // Worked example: capital 1,000,000 at 36.5 in a 365-day year for 10 days
                     // gives 1,000,000 × 0.001 × 10 = 10,000.
-                    double interesesValor = val * (tasa1 / 100 / totalDiasAnio) * intTotalDias;
+                    double interesesValor = val.doubleValue() * (tasa1.doubleValue() / 100.0 / totalDiasAnio.doubleValue()) * intTotalDias;
                     // Rounds to the nearest whole unit, with halves rounding up.
                     interesesValor = Math.round(interesesValor / 1);
                     tasa1 = Float.parseFloat(interes.getTasa().replace(",", "."));
