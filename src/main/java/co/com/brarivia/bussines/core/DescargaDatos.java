@@ -128,6 +128,9 @@ public class DescargaDatos {
             gr.exception=true;
         } catch (ParseException e) {
             e.printStackTrace();
+            gr.message=mActivity.getString(R.string.err_interno);
+            gr.codOperation=-1;
+            gr.exception=true;
         }
 
         return gr;
