@@ -498,9 +498,9 @@ public class GenerarCalendario {
 						if (empresa.size()>0)
 						{
 							itemM.setNombreEmpresa(empresa.get(0).getNombre());
-							// contains is a substring test, so a name already contained in the
-							// joined text is not added again. Names are joined with ", ".
-							if (item.getNombreEmpresa().contains(itemM.getNombreEmpresa())==false)
+							// A name already in the joined list is not added again. Names are
+							// joined with ", ".
+							if (java.util.Arrays.asList(item.getNombreEmpresa().split(", ")).contains(itemM.getNombreEmpresa())==false)
 							{
 								if (item.getNombreEmpresa().isEmpty()) 
 								{
