@@ -89,9 +89,10 @@ public class RestServices {
 			InputStream is = entity.getContent();
 			byte[] bs = new byte[1024];
 			Functions oFunctions= new Functions(mActivity);
+			FileOutputStream outchannel = null;
 			try {
 				File oFile = oFunctions.CreateFile(fileName + fileExtension);
-				FileOutputStream outchannel = new FileOutputStream(oFile);
+				outchannel = new FileOutputStream(oFile);
 				Integer numBytes = 0;
 				int read;
 				while ((read = is.read(bs)) != -1) {
@@ -103,6 +104,9 @@ public class RestServices {
 				return oFile.getAbsolutePath();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				IOUtils.closeQuietly(outchannel);
+				IOUtils.closeQuietly(is);
 			}
 
 
@@ -200,6 +204,9 @@ public class RestServices {
 		catch (Exception e) { 
 			return false;
 		}
+		finally {
+			client.getConnectionManager().shutdown();
+		}
    				
   	}
 	
@@ -242,17 +249,17 @@ public class RestServices {
 
 				// The content type picks the outcome. Plain text means nothing new and yields
 				// {"ZipHtml":"Actualizado"}. An octet-stream body is returned as text. Anything
-				// else is saved as documentos.zip and yields {"ZipHtml":"Nuevo"}. A response with
-				// no content type defaults to plain.
+				// else is saved as documentos.zip and yields {"ZipHtml":"Nuevo"}, or {"ZipHtml":""}
+				// if the save fails. A response with no content type defaults to plain.
 				if (contentType.contains("plain")){
 					jsonString = "{\"ZipHtml\":\"x\"}";
 					jsonString=jsonString.replace("x", "Actualizado");
 				} else if (contentType.contains("octet-stream")) {
 					jsonString=EntityUtils.toString(entity,"UTF-8");
 				} else{
-					saveToDisk(entity, "documentos",fileExtension);
+					String savedPath = saveToDisk(entity, "documentos",fileExtension);
 					jsonString = "{\"ZipHtml\":\"x\"}";
-					jsonString=jsonString.replace("x", "Nuevo");
+					jsonString=jsonString.replace("x", savedPath.isEmpty() ? "" : "Nuevo");
 				}
 			}else if (pPostParameters.contains("ObtenerNoticia")){
 				String fileExtension=".htm";
