@@ -2814,7 +2814,7 @@ private void updateSeccion(Seccion seccion) {
 
 	public void deleteAllEventoByUserEmpresa(EventoDetalle evento, Long idEmpresa) {
 		database.beginTransaction();
-		SQLiteStatement insert = database.compileStatement("delete from "+DATABASE_EVENTO+" where "+KEY_USER_NAME+"=? and "+KEY_ID_EMPRESA+"=? ;");
+		SQLiteStatement insert = database.compileStatement("delete from "+DATABASE_EVENTO+" where "+KEY_USER_NAME+"=? and "+KEY_COD_EVENTO+" IN ( SELECT "+KEY_ID+" FROM "+DATABASE_EVENTO_CABECERA+" WHERE "+KEY_ID_EMPRESA+"=? );");
 		try{
 			insert.bindString(1,evento.getUserName());
 			insert.bindLong(2,idEmpresa);
