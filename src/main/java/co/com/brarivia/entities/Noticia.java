@@ -123,7 +123,8 @@ public class Noticia {
             }
             // SimpleDateFormat is lenient by default, so out-of-range fields roll over and text
             // after the seconds is ignored.
-            myDate = dfSal.parse(fecha);
+            // Day-first text, such as the value getFecha returns, is read with the dd-MM-yyyy format.
+            myDate = fecha.matches("\\d{1,2}-\\d{1,2}-\\d{4}.*") ? dfEnt.parse(fecha) : dfSal.parse(fecha);
 
         } catch (ParseException e) {
             try {
