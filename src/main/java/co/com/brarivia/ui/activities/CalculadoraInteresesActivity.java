@@ -255,7 +255,7 @@ public class CalculadoraInteresesActivity extends MasterActivity implements View
 			datePickerDialog.show();
 			break;
 		case R.id.btnCalcular:
-			if(!valorImpuesto.getText().toString().equals("") && !valorImpuesto.getText().toString().equals("0")){
+			if(!valorImpuesto.getText().toString().equals("") && !valorImpuesto.getText().toString().replace("$", "").replace(",", "").equals("0")){
 				
 				CalcularLiquidadorIntereses calcular = new CalcularLiquidadorIntereses(this);
 				
