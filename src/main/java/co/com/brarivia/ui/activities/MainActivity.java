@@ -319,7 +319,7 @@ public class MainActivity extends MasterActivity {
 
         if (id != null) {
 
-            // If the query fails or returns null, the exception is swallowed and no screen opens.
+            // If the query fails or returns null, the exception is logged and no screen opens.
             try {
                 // Consultar datos de Noticia
                 Noticia not = consultas.ConsultarNoticia(id);
@@ -343,7 +343,7 @@ public class MainActivity extends MasterActivity {
                 // * Iniciar Actividad
                 startActivity(intent);
             } catch (Exception ex) {
-
+                Log.e(TAG, "No se pudo abrir la noticia " + id, ex);
             }
         }
     }
