@@ -161,9 +161,8 @@ public class NoticiaActivity extends MasterActivity {
             Reciente reciente = new Reciente(appContext.getNoticiaActual().get_id(), dateNotice);
             actualizaciones.GuardarReciente(reciente);
         }
-        // The open event logs the first list item, which need not be the opened one. An empty list
-        // throws here.
-        JSONObject Metadatas = ObtenerMetadatasComunes(Constant.USOS_LOGOS.AbrirNoticia, noticiasSeccion.get(0).getTitulo(), noticiasSeccion.get(0).getUrlCompartir());
+        // The open event logs the app's current news item, the one that was opened.
+        JSONObject Metadatas = ObtenerMetadatasComunes(Constant.USOS_LOGOS.AbrirNoticia, appContext.getNoticiaActual().getTitulo(), appContext.getNoticiaActual().getUrlCompartir());
         Bundle ParamsLogs = ObtenerBundleLogos(Constant.USOS_LOGOS.AbrirNoticia.name(), "", "", origen, Metadatas.toString());
 
         logUsuario.Enviar(Constant.USOS_LOGOS.AbrirNoticia, ParamsLogs);
