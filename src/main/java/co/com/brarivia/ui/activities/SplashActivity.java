@@ -32,6 +32,7 @@ public class SplashActivity extends AppCompatActivity {
     private Actualizar cargaDataBase;
     private ConsultarDatos consultas;
     private InsertarDatos actualizaciones;
+    private Thread hiloCarga;
 
     public SplashActivity() {
         this.respuesta = new GenericReturn();
@@ -111,14 +112,17 @@ public class SplashActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Cleanup runs off the UI thread and is skipped when the last result code is -1. respuesta
-        // is shared with the loading thread, so the code read depends on how far loading got.
+        // Cleanup runs off the UI thread and is skipped when the last result code is -1. It waits
+        // for the loading thread to end before reading respuesta.
         final Thread LimpiarBD = new Thread() {
             @Override
             public void run() {
                 try {
+                    if (hiloCarga != null) {
+                        hiloCarga.join();
+                    }
                     if (respuesta.codOperation != -1) {
-                        respuesta = cargaDataBase.LimpiarBaseDatosNoticias();
+                        cargaDataBase.LimpiarBaseDatosNoticias();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -179,9 +183,10 @@ public class SplashActivity extends AppCompatActivity {
                             if (respuesta.message.equals(getString(R.string.err_actualización)) || respuesta.message.contains("zip")) {
 
                                 // Toasts have to be shown from the UI thread.
+                                final String mensaje = respuesta.message;
                                 runOnUiThread(new Runnable() {
                                     public void run() {
-                                        Toast.makeText(SplashActivity.this, respuesta.message, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(SplashActivity.this, mensaje, Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
@@ -222,13 +227,17 @@ public class SplashActivity extends AppCompatActivity {
                         });
                     }
                 } catch (Exception e) {
-                    // Any other failure is only printed, so the splash stays open without
-                    // navigating.
+                    // Any other failure is printed and shown in the alert, whose button finishes
+                    // the splash.
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        public void run() { showAlert(getString(R.string.err_actualización)); }
+                    });
                 }
             }
         };
 
+        hiloCarga = thread;
         thread.start();
     }
 
