@@ -433,10 +433,11 @@ public class DialogoCrearEditarEvento extends DialogFragment implements
 									   int position, long arg3) {
 
 				// Index 0 is the placeholder inserted above and index 1 is the first entry from
-				// ConsultarTiposAviso. Only index 2 and later show the e-mail checkbox. Any lower
-				// choice hides both notification checkboxes.
+				// ConsultarTiposAviso. Only index 2 and later show both notification checkboxes. Any
+				// lower choice hides both notification checkboxes.
 				if (position > 1) {
 					ckbNoEviarNotificaciones.setVisibility(View.VISIBLE);
+					ckbNoEviarNotificacionesMovil.setVisibility(View.VISIBLE);
 				} else {
 					ckbNoEviarNotificaciones.setVisibility(View.GONE);
 					ckbNoEviarNotificacionesMovil.setVisibility(View.GONE);
