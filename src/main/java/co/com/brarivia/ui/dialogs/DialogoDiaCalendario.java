@@ -144,8 +144,8 @@ public class DialogoDiaCalendario extends DialogFragment {
 							// Companies whose lookup returns no id add no name.
 							if (e.get_id() != null) {
 								e1.setNombreEmpresa(e.getNombre());
-								if (!ev.getNombreEmpresa().contains(
-										e1.getNombreEmpresa())) {
+								if (!(", " + ev.getNombreEmpresa() + ", ").contains(
+										", " + e1.getNombreEmpresa() + ", ")) {
 									if (ev.getNombreEmpresa().isEmpty()) {
 										ev.setNombreEmpresa(e1
 												.getNombreEmpresa());
@@ -334,8 +334,8 @@ public class DialogoDiaCalendario extends DialogFragment {
 									.getIdEmpresa());
 							if (e.get_id() != null) {
 								e1.setNombreEmpresa(e.getNombre());
-								if (!ev.getNombreEmpresa().contains(
-										e1.getNombreEmpresa())) {
+								if (!(", " + ev.getNombreEmpresa() + ", ").contains(
+										", " + e1.getNombreEmpresa() + ", ")) {
 									if (ev.getNombreEmpresa().isEmpty()) {
 										ev.setNombreEmpresa(e1
 												.getNombreEmpresa());
