@@ -150,11 +150,12 @@ public class DialogoFiltrarEventos extends DialogFragment {
             }
         }
         // Needs at least one match per category; with fewer than three entries in lstAux, get
-        // throws IndexOutOfBoundsException. Only the first three slots are reordered; later
-        // entries keep their places.
-        lstTiposEvento.set(0, lstAux.get(0));
-        lstTiposEvento.set(1, lstAux.get(1));
-        lstTiposEvento.set(2, lstAux.get(2));
+        // throws IndexOutOfBoundsException. These three are moved to the front; the other
+        // entries keep their relative order.
+        for (int k = 2; k >= 0; k--) {
+            lstTiposEvento.remove(lstAux.get(k));
+            lstTiposEvento.add(0, lstAux.get(k));
+        }
 
         for (TipoEvento tipoEvento : lstTiposEvento) {
 
