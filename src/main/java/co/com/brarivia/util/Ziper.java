@@ -25,9 +25,13 @@ public class Ziper {
 		try {
 			Enumeration<? extends ZipEntry> entradas = zip.entries();
 			byte[] buffer = new byte[8192];
+			String base = destino.getCanonicalPath() + File.separator;
 			while (entradas.hasMoreElements()) {
 				ZipEntry entrada = entradas.nextElement();
 				File archivo = new File(destino, entrada.getName());
+				if (!(archivo.getCanonicalPath() + File.separator).startsWith(base)) {
+					throw new IOException("Entrada fuera del destino: " + entrada.getName());
+				}
 				if (entrada.isDirectory()) {
 					archivo.mkdirs();
 					continue;
