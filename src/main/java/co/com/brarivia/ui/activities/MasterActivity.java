@@ -932,12 +932,13 @@ public class MasterActivity extends AppCompatActivity implements DrawerLayout.Dr
 			    	Boolean noticiaEliminada = actualizaciones.GuardarNoticia(appContext.getNoticiaActual(),"Noticia");
 			    	
 			    	
-			    	// When the save fails, the star is reset to the unselected icon and a message
+			    	// When the save fails, the star and the flag are reset to unsaved and a message
 			    	// is shown.
 			    	if(!noticiaEliminada){
 			    		
 			    		// Mostrar alerta que no se pudo eliminar
 			    		btnFavorito.setBackgroundResource(R.drawable.ico_favoritos64x64);
+			    		appContext.getNoticiaActual().setGuardada("0");
 			    		showAlert(getString(R.string.mensaje_eliminar_favorito), false);
 			    	}
 
