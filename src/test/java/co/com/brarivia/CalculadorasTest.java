@@ -121,6 +121,13 @@ public class CalculadorasTest {
         final CalculadoraInteresesActivity calculadora = intereses();
         datos(calculadora, "20/05/2025", "15/03/2025");
         assertEquals("La fecha de pago debe ser igual o posterior a la de vencimiento.", ShadowToast.getTextOfLatestToast());
+        // A zero amount, shown as "$0" once the field loses focus, is refused.
+        EditText impuesto = (EditText) calculadora.findViewById(R.id.editTextImpuesto);
+        impuesto.setText("0");
+        impuesto.getOnFocusChangeListener().onFocusChange(impuesto, false);
+        calculadora.findViewById(R.id.btnCalcular).performClick();
+        assertEquals("$0", impuesto.getText().toString());
+        assertEquals("Escriba el valor del impuesto.", ShadowToast.getTextOfLatestToast());
 
         // 66 days at 25.62 % a year: 1,000,000 × 0.2562 / 365 × 66 = 46,326, rounded to 46,000.
         datos(calculadora, "15/03/2025", "20/05/2025");

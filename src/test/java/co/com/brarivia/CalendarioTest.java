@@ -406,6 +406,11 @@ public class CalendarioTest {
         final ConsultarDatos consultas = new ConsultarDatos(calendario);
         Empresa empresa = consultas.ConsultarEmpresas().get(0);
         ((Spinner) raiz.findViewById(R.id.spEmpresas)).setSelection(1);
+        // A real notice offers both the e-mail and the mobile notification.
+        ((Spinner) raiz.findViewById(R.id.spMinutosNotificacion)).setSelection(2);
+        App.idle();
+        assertTrue(raiz.findViewById(R.id.ckbNoEviarNotificaciones).isShown());
+        assertTrue(raiz.findViewById(R.id.ckbNoEviarNotificacionesMovil).isShown());
         guardar(semanal);
         App.idle();
         App.esperar("the occurrences", () -> personales(consultas).size() == 4);

@@ -156,6 +156,10 @@ public class NoticiasTest {
         String id = publicada.replaceAll(".*\"Id\":(\\d+).*", "$1");
         assertNull(new ConsultarDatos(main).ConsultarNoticia(Long.valueOf(id)));
         WebView web = (WebView) ((ViewGroup) ((ViewPager) otra.findViewById(R.id.viewPagerNoticias)).getChildAt(0)).findViewById(R.id.webViewNoticia);
+        // A secure web link opens in the browser.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.acme.example/normas");
+        Intent navegador = shadowOf(otra).getNextStartedActivity();
+        assertEquals("https://www.acme.example/normas", navegador == null ? null : navegador.getDataString());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, App.BACKEND + "/noticias/ver/" + id);
         final NoticiaActivity enlazada = App.siguiente(otra, NoticiaActivity.class);
         App.esperar("the linked article", () -> cargado(enlazada) != null && cargado(enlazada).contains("Texto de la nota enlazada."));
