@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import co.com.brarivia.R;
+import co.com.brarivia.base.Constant;
 import co.com.brarivia.bussines.asynctasks.PintarPageNoticiaAsyncTask;
 import co.com.brarivia.bussines.core.ConsultarDatos;
 import co.com.brarivia.bussines.core.InsertarDatos;
@@ -44,20 +45,20 @@ public class NoticiaViewPagerAdapter extends PagerAdapter {
         actualizaciones = new InsertarDatos(activity);
         // idSeccion is unboxed in these comparisons, so null throws. idNoticia is read only in the
         // -3/-4 branch.
-        if (idSeccion == -1) {
+        if (idSeccion == Constant.SECCION_RECIENTES) {
             List<Reciente> recientes = consultas.ConsultarRecientes();
             noticiasPager = new ArrayList<>();
             for (Reciente reciente : recientes) {
                 Noticia n = consultas.ConsultarNoticia(reciente.getCodNoticia());
                 noticiasPager.add(n);
             }
-        } else if (idSeccion == -2) {
+        } else if (idSeccion == Constant.SECCION_FAVORITOS) {
             List<Noticia> recientes = consultas.ConsultarNoticiasGuardadas();
             noticiasPager = new ArrayList<>();
             for (Noticia noticia : recientes) {
                 noticiasPager.add(noticia);
             }
-        } else if (idSeccion == -3 || idSeccion == -4) {
+        } else if (idSeccion == Constant.SECCION_BUSQUEDA || idSeccion == Constant.SECCION_NOTICIA_INTERNA) {
             Noticia n = consultas.ConsultarNoticia((long) (int) idNoticia);
             noticiasPager = new ArrayList<>();
             noticiasPager.add(n);

@@ -187,7 +187,7 @@ public class BuscarLocalAsyncTask extends AsyncTask<String, Integer, List<Notici
                         Intent intent;
                         intent = new Intent(mActivity, NoticiaActivity.class);
                         intent.putExtra("noticia", noticia_id);
-                        intent.putExtra("seccion", (long) -3);
+                        intent.putExtra("seccion", Constant.SECCION_BUSQUEDA);
                         intent.putExtra("titulo", "");
                         intent.putExtra("origen", "Busqueda");
                         ((ManagerApplication) mActivity.getApplication()).setNoticiaActual((Noticia) v.getTag());

@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import co.com.brarivia.R;
+import co.com.brarivia.base.Constant;
 import co.com.brarivia.base.Constant.USOS_LOGOS;
 import co.com.brarivia.base.GenericReturn;
 import co.com.brarivia.base.ManagerApplication;
@@ -164,7 +165,7 @@ public class PintarPageNoticiaAsyncTask extends AsyncTask<String, Integer, Strin
 								// position.
 								Intent intent = new Intent(mActivity, NoticiaActivity.class);
 				                intent.putExtra("noticia", noticia.get_id());
-				                intent.putExtra("seccion", -4L);
+				                intent.putExtra("seccion", Constant.SECCION_NOTICIA_INTERNA);
 				                intent.putExtra("titulo", noticia.getTitulo());
 				                intent.putExtra("origen", "Noticia");
 				                ManagerApplication application = (ManagerApplication) mActivity.getApplication();
@@ -214,7 +215,7 @@ public class PintarPageNoticiaAsyncTask extends AsyncTask<String, Integer, Strin
 			            	long noticia1 = Long.parseLong(url);
 			            	Intent intent = new Intent(mActivity, NoticiaActivity.class);
 			                intent.putExtra("noticia",noticia1);
-			                intent.putExtra("seccion",-4L);
+			                intent.putExtra("seccion", Constant.SECCION_NOTICIA_INTERNA);
 			                intent.putExtra("titulo","");
 			                intent.putExtra("origen","Noticia");
 			                
@@ -315,7 +316,7 @@ private class FetchNuevoNoticiaTask extends AsyncTask<String, Integer, Void> {
 
 			Intent i = new Intent(mActivity, NoticiaActivity.class);
 			i.putExtra("noticia", noticia.get_id());
-			i.putExtra("seccion", -4L);
+			i.putExtra("seccion", Constant.SECCION_NOTICIA_INTERNA);
 			i.putExtra("titulo", noticia.getTitulo());
 			i.putExtra("origen", "Noticia");
 			ManagerApplication application = (ManagerApplication) mActivity.getApplication();

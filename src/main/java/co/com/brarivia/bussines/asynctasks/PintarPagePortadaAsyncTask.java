@@ -705,8 +705,8 @@ public class PintarPagePortadaAsyncTask extends AsyncTask<String, Integer, Strin
 						
 						Intent intentNoticia = new Intent(mActivity,NoticiaActivity.class);
 						intentNoticia.putExtra("noticia", noticiaSeleccionada.get_id());
-						// -2L is passed as the section id for news opened from favorites.
-						intentNoticia.putExtra("seccion", -2L);
+						// The favourites section id is passed for news opened from favorites.
+						intentNoticia.putExtra("seccion", Constant.SECCION_FAVORITOS);
 						intentNoticia.putExtra("titulo", "Favoritos");
 						intentNoticia.putExtra("origen", "Favoritos");
 						((ManagerApplication) mActivity.getApplication()).setNoticiaActual((Noticia) v.getTag());

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import co.com.brarivia.R;
+import co.com.brarivia.base.Constant;
 import co.com.brarivia.base.ManagerApplication;
 import co.com.brarivia.bussines.core.ConsultarDatos;
 import co.com.brarivia.bussines.core.InsertarDatos;
@@ -123,7 +124,7 @@ public class FavoritosActivity extends MasterActivity {
 
                             Intent intent = new Intent(FavoritosActivity.this, NoticiaActivity.class);
                             intent.putExtra("noticia", seleccionada.get_id());
-                            intent.putExtra("seccion", (long)(-2));
+                            intent.putExtra("seccion", Constant.SECCION_FAVORITOS);
                             intent.putExtra("titulo", "Favoritos");
 
                             ((ManagerApplication)getApplication()).setNoticiaActual((Noticia)v.getTag());

@@ -330,7 +330,7 @@ public class MainActivity extends MasterActivity {
                 // rather than from a section.
                 intent.putExtra("noticia", not.get_id());
                 // Se identifica -3 para diferenciar Portada con la sección
-                intent.putExtra("seccion", (long) -3);
+                intent.putExtra("seccion", Constant.SECCION_BUSQUEDA);
                 // Se identifica como vacio para diferenciar Portada con la
                 // sección
                 intent.putExtra("titulo", "");

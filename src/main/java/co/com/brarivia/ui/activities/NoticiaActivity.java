@@ -84,7 +84,7 @@ public class NoticiaActivity extends MasterActivity {
 
         // For -3 and -4 the adapter gets the news id instead of a list position, because those
         // lists hold only that one item.
-        if (seccionId == -3 || seccionId == -4) {
+        if (seccionId == Constant.SECCION_BUSQUEDA || seccionId == Constant.SECCION_NOTICIA_INTERNA) {
             adapterPager = new NoticiaViewPagerAdapter(NoticiaActivity.this, seccionId, idNoticia);
         } else {
             adapterPager = new NoticiaViewPagerAdapter(NoticiaActivity.this, seccionId, position);
@@ -104,7 +104,7 @@ public class NoticiaActivity extends MasterActivity {
         }
 
         // Only -3 skips positioning. For -4 the one-item list gives position 0.
-        if (seccionIdDB != -3) {
+        if (seccionIdDB != Constant.SECCION_BUSQUEDA) {
             viewPager.setCurrentItem(position);
         }
 
@@ -123,18 +123,18 @@ public class NoticiaActivity extends MasterActivity {
 
         // -1 loads the recents, -2 the saved news, and -3 or -4 only the requested item. Any other
         // value is queried as a section.
-        if (seccionId == -1) {
+        if (seccionId == Constant.SECCION_RECIENTES) {
             List<Reciente> lstRecientes = consultas.ConsultarRecientes();
             for (Reciente reciente : lstRecientes) {
                 _noticia = consultas.ConsultarNoticia(reciente.getCodNoticia());
                 noticiasSeccion.add(_noticia);
             }
-        } else if (seccionId == -2) {
+        } else if (seccionId == Constant.SECCION_FAVORITOS) {
             List<Noticia> lstFavoritos = consultas.ConsultarNoticiasGuardadas();
             for (Noticia _noticiaGuardada : lstFavoritos) {
                 noticiasSeccion.add(_noticiaGuardada);
             }
-        } else if (seccionId == -3 || seccionId == -4) {
+        } else if (seccionId == Constant.SECCION_BUSQUEDA || seccionId == Constant.SECCION_NOTICIA_INTERNA) {
             _noticia = consultas.ConsultarNoticia((long) idNoticia);
             noticiasSeccion.add(_noticia);
         } else {
@@ -157,7 +157,7 @@ public class NoticiaActivity extends MasterActivity {
         String dateNotice = formatNotice.format(new Date());
         // Browsing the recents list itself does not record new recents. Entries are stamped with
         // the pattern dd-MM-yyyy HH:mm:ss.
-        if (seccionId != -1) {
+        if (seccionId != Constant.SECCION_RECIENTES) {
             Reciente reciente = new Reciente(appContext.getNoticiaActual().get_id(), dateNotice);
             actualizaciones.GuardarReciente(reciente);
         }
@@ -207,7 +207,7 @@ public class NoticiaActivity extends MasterActivity {
                 logUsuario.Enviar(Constant.USOS_LOGOS.AbrirNoticia, ParamsLogs);
 
                 String dateNotice = formatNotice.format(new Date());
-                if (seccionId != -1) {
+                if (seccionId != Constant.SECCION_RECIENTES) {
                     Reciente reciente = new Reciente(appContext.getNoticiaActual().get_id(), dateNotice);
                     actualizaciones.GuardarReciente(reciente);
                 }
