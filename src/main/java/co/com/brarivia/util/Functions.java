@@ -22,6 +22,7 @@ import android.util.Log;
 import android.webkit.MimeTypeMap;
 
 import co.com.brarivia.R;
+import co.com.brarivia.base.Constant;
 import co.com.brarivia.base.IProxy;
 import co.com.brarivia.communication.proxy.Proxy;
 
@@ -112,8 +113,8 @@ public class Functions {
 	        // 2 means an xlarge screen or a smallest width of at least 600dp. Below API 13
 	        // smallestWidth stays 0, so only xlarge returns 2.
 	        if (screenLayout != Configuration.SCREENLAYOUT_SIZE_XLARGE && smallestWidth < 600)
-	        	return 1;
-	        return 2;
+	        	return Constant.TYPE_DEVICES_PHONE;
+	        return Constant.TYPE_DEVICES_TABLET;
 	}	
 	
 	/**

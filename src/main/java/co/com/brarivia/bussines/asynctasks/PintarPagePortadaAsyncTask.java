@@ -734,7 +734,7 @@ public class PintarPagePortadaAsyncTask extends AsyncTask<String, Integer, Strin
 		
 		final Seccion seccionFinal = seccion;
 		// Only this page of at most 30 items is rendered.
-		final List<Noticia> noticias = consultas.ConsultarNoticiasSeccionLimitada(seccion, 30, offset);
+		final List<Noticia> noticias = consultas.ConsultarNoticiasSeccionLimitada(seccion, Constant.LIMITE_NOTICIAS_SECCION, offset);
 		// The full list is used only for its size, which gives the total count and the bounds for
 		// the pager buttons.
 		final List<Noticia> noticiasCompletas = consultas.ConsultarNoticiasSeccion(seccion);
@@ -889,7 +889,7 @@ public class PintarPagePortadaAsyncTask extends AsyncTask<String, Integer, Strin
 		}
 		
 		// No pager row is added when the section fits on one page of 30.
-		if (noticiasCompletas.size() > 30) {
+		if (noticiasCompletas.size() > Constant.LIMITE_NOTICIAS_SECCION) {
 			LinearLayout vistaPaginador = (LinearLayout) mInflater.inflate(R.layout.item_paginador_noticia, null);
 			TextView txtCantidad = (TextView) vistaPaginador.findViewById(R.id.txtCantidad);
 			Button btnAnterior = (Button) vistaPaginador.findViewById(R.id.btnAnterior);
@@ -911,10 +911,10 @@ public class PintarPagePortadaAsyncTask extends AsyncTask<String, Integer, Strin
 							// The new task reuses the same page view, and its onPostExecute
 							// replaces the current rows.
 							new PintarPagePortadaAsyncTask(mActivity, home, indicadores, eventos, favoritos, seccionesPager, vista,
-									position,smartphone,soloRecientesTablet,(offset - 30)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+									position,smartphone,soloRecientesTablet,(offset - Constant.LIMITE_NOTICIAS_SECCION)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 						} else {
 							new PintarPagePortadaAsyncTask(mActivity, home, indicadores, eventos, favoritos, seccionesPager, vista,
-									position,smartphone,soloRecientesTablet,(offset - 30)).execute(new String[0]);
+									position,smartphone,soloRecientesTablet,(offset - Constant.LIMITE_NOTICIAS_SECCION)).execute(new String[0]);
 						}
 					}
 				}
@@ -933,10 +933,10 @@ public class PintarPagePortadaAsyncTask extends AsyncTask<String, Integer, Strin
 						if (Build.VERSION.SDK_INT >= 11)
 						{
 							new PintarPagePortadaAsyncTask(mActivity, home, indicadores, eventos, favoritos, seccionesPager, vista,
-									position,smartphone,soloRecientesTablet,(offset + 30)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+									position,smartphone,soloRecientesTablet,(offset + Constant.LIMITE_NOTICIAS_SECCION)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 						} else {
 							new PintarPagePortadaAsyncTask(mActivity, home, indicadores, eventos, favoritos, seccionesPager, vista,
-									position,smartphone,soloRecientesTablet,(offset + 30)).execute(new String[0]);
+									position,smartphone,soloRecientesTablet,(offset + Constant.LIMITE_NOTICIAS_SECCION)).execute(new String[0]);
 						}
 					}
 				}

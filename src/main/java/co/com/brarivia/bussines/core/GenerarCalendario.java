@@ -2,6 +2,7 @@ package co.com.brarivia.bussines.core;
 
 import android.app.Activity;
 
+import co.com.brarivia.base.Constant;
 import co.com.brarivia.base.ManagerApplication;
 import co.com.brarivia.data.dao.DBAdapter;
 import co.com.brarivia.data.dao.DBManager;
@@ -461,7 +462,7 @@ public class GenerarCalendario {
 	public List<Evento> ObtenerProximosEventos()
 	{
 		Date fecha=new Date();
-		List<Evento> eventos = dbAdapter.fetchNextEventosByGroup(fecha.getTime(),3);
+		List<Evento> eventos = dbAdapter.fetchNextEventosByGroup(fecha.getTime(),Constant.LIMITE_EVENTOS_SIGUIENTES);
 
 		if (eventos.size()>0)
 		{
