@@ -250,7 +250,7 @@ public class CalcularLiquidadorIntereses {
 
                     // Worked example: capital 1,000,000 at 36.5 in a 365-day year for 10 days
                     // gives 1,000,000 × 0.001 × 10 = 10,000.
-                    double interesesValor = val.doubleValue() * (tasa1.doubleValue() / 100.0 / totalDiasAnio.doubleValue()) * intTotalDias;
+                    double interesesValor = val * (tasa1 / 100.0 / totalDiasAnio) * intTotalDias;
                     // Rounds to the nearest whole unit, with halves rounding up.
                     interesesValor = Math.round(interesesValor / 1);
                     tasa1 = Float.parseFloat(interes.getTasa().replace(",", "."));

@@ -18,6 +18,7 @@ import co.com.brarivia.util.Functions;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -501,7 +502,7 @@ public class GenerarCalendario {
 							itemM.setNombreEmpresa(empresa.get(0).getNombre());
 							// A name already in the joined list is not added again. Names are
 							// joined with ", ".
-							if (java.util.Arrays.asList(item.getNombreEmpresa().split(", ")).contains(itemM.getNombreEmpresa())==false)
+							if (Arrays.asList(item.getNombreEmpresa().split(", ")).contains(itemM.getNombreEmpresa())==false)
 							{
 								if (item.getNombreEmpresa().isEmpty()) 
 								{
