@@ -2871,7 +2871,7 @@ public class ActualizarTablasDataBase {
         try {
             // get(0) throws when the header's TipoRepeticion has no stored row, and the catch
             // below then returns an empty list.
-            TipoRepeticion typeRepeat = (TipoRepeticion) dbAdapter.fetchTipoRepeticion(itemHeader.getTipoRepeticion()).get(0);
+            TipoRepeticion typeRepeat = dbAdapter.fetchTipoRepeticion(itemHeader.getTipoRepeticion()).get(0);
 
             Calendar fechaInicial = new GregorianCalendar();
             fechaInicial.setTime(sdfService.parse(resultadoTemp.getString("FechaInicial")));

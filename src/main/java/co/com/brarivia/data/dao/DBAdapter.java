@@ -625,12 +625,12 @@ private void updateSeccion(Seccion seccion) {
 				while (cursor.isAfterLast() == false) {
 					Long id= null;
 					id = cursor.getLong(idPos);
-					String nombre =(String)cursor.getString(nombrePos);
-					String tipo =(String)cursor.getString(tipoPos);
-					String notificar =(String)cursor.getString(notificarPos);
-					String publica =(String)cursor.getString(publicaPos);
-					String tieneAcceso =(String)cursor.getString(tieneAccesoPos);
-					String fechaUltimoElemento =(String)cursor.getString(fechaUltimoElementoPos);
+					String nombre =cursor.getString(nombrePos);
+					String tipo =cursor.getString(tipoPos);
+					String notificar =cursor.getString(notificarPos);
+					String publica =cursor.getString(publicaPos);
+					String tieneAcceso =cursor.getString(tieneAccesoPos);
+					String fechaUltimoElemento =cursor.getString(fechaUltimoElementoPos);
 					Integer orden = cursor.getInt(ordenPos);
 					listSeccion.add(new Seccion(id,nombre,tipo,notificar,publica,tieneAcceso,fechaUltimoElemento,orden));
 					cursor.moveToNext();
@@ -726,8 +726,8 @@ private void updateSeccion(Seccion seccion) {
 				int parametroPos = cursor.getColumnIndex(KEY_PARAMETRO);
 				int valorPos = cursor.getColumnIndex(KEY_VALOR);
 				while (cursor.isAfterLast() == false) {
-					String parametro =(String)cursor.getString(parametroPos);
-					String valor =(String)cursor.getString(valorPos);
+					String parametro =cursor.getString(parametroPos);
+					String valor =cursor.getString(valorPos);
 					config = new Configuracion(parametro,valor);
 					cursor.moveToNext();
 				}
@@ -853,8 +853,8 @@ private void updateSeccion(Seccion seccion) {
 				while (cursor.isAfterLast() == false) {
 					Long id= null;
 					id = cursor.getLong(idPos);
-					String nombre =(String)cursor.getString(nombreIndicadorPos);
-					String valor =(String)cursor.getString(valorPos);
+					String nombre =cursor.getString(nombreIndicadorPos);
+					String valor =cursor.getString(valorPos);
 					Long tendencia =(Long)cursor.getLong(tendenciaPos);
 					listIndicador.add(new Indicador(id,nombre,valor,tendencia));
 					cursor.moveToNext();
@@ -883,8 +883,8 @@ private void updateSeccion(Seccion seccion) {
 				int tendenciaPos = cursor.getColumnIndex(KEY_TENDENCIA);
 					Long id= null;
 					id = cursor.getLong(idPos);
-					String nombre =(String)cursor.getString(nombreIndicadorPos);
-					String valor =(String)cursor.getString(valorPos);
+					String nombre =cursor.getString(nombreIndicadorPos);
+					String valor =cursor.getString(valorPos);
 					Long tendencia =(Long)cursor.getLong(tendenciaPos);
 					indicador = new Indicador(id,nombre,valor,tendencia);
 			}
