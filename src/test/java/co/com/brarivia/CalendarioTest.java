@@ -110,8 +110,8 @@ public class CalendarioTest {
     }
 
     /** A company created on the backend (as from another device) with the given obligations. */
-    static void empresaDelBackend(String obligaciones) throws Exception {
-        servicio("EditarCrearEmpresa", "\"IdEmpresa\":\"0\",\"NombreEmpresa\":\"Comercial Andina\",\"CodTipoPersoneria\":\"1\","
+    static void empresaDelBackend(String nombre, String obligaciones) throws Exception {
+        servicio("EditarCrearEmpresa", "\"IdEmpresa\":\"0\",\"NombreEmpresa\":\"" + nombre + "\",\"CodTipoPersoneria\":\"1\","
                 + "\"TID\":\"1\",\"NID\":\"900123456\",\"DigitoVerificacion\":\"8\",\"ListaObligaciones\":\"" + obligaciones + "\",\"TipoDispositivo\":\"1\"");
     }
 
@@ -190,14 +190,17 @@ public class CalendarioTest {
         CalendarioActivity calendario = abrir(true);
         assertEquals(View.VISIBLE, calendario.findViewById(R.id.tvTextoSinEmpresa).getVisibility());
 
-        empresaDelBackend("1030");
+        empresaDelBackend("Comercial Andina", "1030");
+        // A second company whose name lies inside the first's, with the same due dates.
+        empresaDelBackend("Andina", "1030");
         calendario.findViewById(R.id.btnActualizar).performClick();
-        App.esperar("the refreshed lists", () -> new ConsultarDatos(calendario).ConsultarEmpresas().size() == 1);
+        App.esperar("the refreshed lists", () -> calendario.findViewById(R.id.btnActualizar).getVisibility() == View.VISIBLE
+                && new ConsultarDatos(calendario).ConsultarEmpresas().size() == 2);
         calendario.findViewById(R.id.btnPaginaInicio).performClick();
         esperarDibujo(calendario);
         ListView empresas = (ListView) calendario.findViewById(R.id.lvMisEmpresas);
         assertEquals("Comercial Andina", ((Empresa) ((co.com.brarivia.bussines.adapters.MisEmpresasListViewArrayAdapter.ViewHolder)
-                empresas.getAdapter().getView(0, null, empresas).getTag()).empresa).getNombre());
+                empresas.getAdapter().getView(1, null, empresas).getTag()).empresa).getNombre());
         // Monthly due dates: one falls among the next three events, beside the Legis ones.
         ListView proximos = (ListView) calendario.findViewById(R.id.lvProximosEventos);
         StringBuilder textos = new StringBuilder();
@@ -205,13 +208,15 @@ public class CalendarioTest {
             textos.append(App.textos(proximos.getAdapter().getView(i, null, proximos)));
         }
         assertTrue(textos.toString(), textos.toString().contains("Vence: Retención en la fuente"));
+        // The shared due date names both companies.
+        assertTrue(textos.toString(), textos.toString().contains("Comercial Andina, Andina"));
     }
 
     @Test
     public void yearMonthAndWeekGridsCountTheEventsAndKeepTheChosenView() throws Exception {
         eventoDeHoy("Reunión de cierre");
         // Monthly due dates: this month's cell counts two types, the others one.
-        empresaDelBackend("1030");
+        empresaDelBackend("Comercial Andina", "1030");
         CalendarioActivity calendario = abrir(true);
 
         calendario.findViewById(R.id.btnMes).performClick();
@@ -375,7 +380,7 @@ public class CalendarioTest {
 
     @Test
     public void eventsAreValidatedCreatedWithTheirOccurrencesEditedAndDeleted() throws Exception {
-        empresaDelBackend("");
+        empresaDelBackend("Comercial Andina", "");
         final CalendarioActivity calendario = abrir(true);
         SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
         Calendar lunes = Calendar.getInstance();
