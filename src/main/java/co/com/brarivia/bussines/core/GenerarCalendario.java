@@ -18,7 +18,6 @@ import co.com.brarivia.util.Functions;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -502,7 +501,7 @@ public class GenerarCalendario {
 							itemM.setNombreEmpresa(empresa.get(0).getNombre());
 							// A name already in the joined list is not added again. Names are
 							// joined with ", ".
-							if (Arrays.asList(item.getNombreEmpresa().split(", ")).contains(itemM.getNombreEmpresa())==false)
+							if ((", " + item.getNombreEmpresa() + ", ").contains(", " + itemM.getNombreEmpresa() + ", ")==false)
 							{
 								if (item.getNombreEmpresa().isEmpty()) 
 								{
