@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.StatFs;
 import android.provider.Settings;
-import android.text.format.Formatter;
 import android.util.Base64;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
@@ -743,14 +742,19 @@ public class Functions {
     			e.printStackTrace();
     		}
             
-            // Dots are removed and the digits compared as one number. For example, "1.2.3" gives
-            // 123. Any non-digit part throws NumberFormatException, including an empty current
-            // version left by a failed lookup.
-            long NumeroNueva = Long.parseLong(pVersionNueva.replace(".",""));
-            long NumeroActual = Long.parseLong(versionactual.replace(".",""));
-            			
-            if(NumeroNueva > NumeroActual)
-                Esnueva = true;
+            // The parts between dots are compared in turn as numbers, a missing part counting as 0:
+            // "2.0" is newer than "1.9.1". Any non-digit part throws NumberFormatException,
+            // including an empty current version left by a failed lookup.
+            String[] PartesNueva = pVersionNueva.split("\\.");
+            String[] PartesActual = versionactual.split("\\.");
+            for (int i = 0; i < Math.max(PartesNueva.length, PartesActual.length); i++) {
+                long NumeroNueva = i < PartesNueva.length ? Long.parseLong(PartesNueva[i]) : 0;
+                long NumeroActual = i < PartesActual.length ? Long.parseLong(PartesActual[i]) : 0;
+                if (NumeroNueva != NumeroActual) {
+                    Esnueva = NumeroNueva > NumeroActual;
+                    break;
+                }
+            }
             
             return Esnueva;
         }
@@ -998,7 +1002,7 @@ public class Functions {
         	for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
         	InetAddress inetAddress = enumIpAddr.nextElement();
         	if (!inetAddress.isLoopbackAddress()) {
-        		String ip = Formatter.formatIpAddress(inetAddress.hashCode()); 
+        		String ip = inetAddress.getHostAddress();
         	    Log.i("IP", "***** IP="+ip);
         	    return ip;
         	}
