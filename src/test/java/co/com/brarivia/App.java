@@ -64,10 +64,13 @@ public final class App {
      */
     public static void preparar() {
         // An earlier test's background tasks are let finish first, or one of them could make the
-        // database adapter anew with that test's activity.
+        // database adapter anew with that test's activity. The pool must be found idle twice in a
+        // row, as a serial task hands the next one on just as it ends.
         ThreadPoolExecutor tareas = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long limite = System.currentTimeMillis() + 30000;
-        while (tareas.getActiveCount() > 0 && System.currentTimeMillis() < limite) {
+        int quieta = 0;
+        while (quieta < 2 && System.currentTimeMillis() < limite) {
+            quieta = tareas.getActiveCount() == 0 && tareas.getQueue().isEmpty() ? quieta + 1 : 0;
             dormir(50);
         }
         try {
